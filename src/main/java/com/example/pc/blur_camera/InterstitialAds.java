@@ -1,0 +1,239 @@
+package com.example.pc.blur_camera;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
+
+import com.blurcamera.blurpicmakerselfiacamera.R;
+import com.facebook.ads.d;
+import com.facebook.ads.e$1;
+import com.facebook.ads.g;
+import com.facebook.ads.internal.r.b;
+import com.facebook.ads.internal.r.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.EnumSet;
+
+/**
+ * Static helpers to load and show AdMob and Facebook interstitials, plus a rating prompt. All
+ * state is process-wide.
+ */
+public final class InterstitialAds {
+    public static int closeCount;
+    public static com.facebook.ads.e facebookInterstitial;
+    public static int failCount;
+    public static InterstitialAd interstitialAd;
+    public static ProgressDialog progressDialog;
+    public static int requestCount;
+    public static int showCount;
+    public static String storagePath = "/storage/emulated/0/";
+    public static String storagePath2 = "/sdcard/media/audio";
+    public static int loadCount;
+    public static int errorCount;
+
+    public static void loadInterstitial(final Context context) {
+        // Each call replaces the shared ad. The listeners reload after close or failure, so one ad
+        // is always pending.
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admod_id_intersial));
+        // The test device id from resources is attached to every request.
+        com.google.android.gms.ads.AdRequest adRequestBuilder=new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
+        interstitialAd.loadAd(adRequestBuilder);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public final void onAdClosed() {
+                super.onAdClosed();
+                // A failed load starts another load right away, so with no network this repeats
+                // without delay.
+                InterstitialAds.loadInterstitial(context);
+            }
+
+            @Override
+            public final void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                InterstitialAds.loadInterstitial(context);
+            }
+        });
+    }
+
+    public static void showInterstitial(Context context) {
+        if (interstitialAd == null) {
+            loadAndShow(context);
+        } else if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            loadAndShow(context);
+        }
+    }
+
+    private static void loadAndShow(final Context context) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            // The progress dialog is shown only when connected, so the dismiss checks below test
+            // the network too.
+            if (isNetworkAvailable(context)) {
+                progressDialog = ProgressDialog.show(context, "", "Showing ads...", true);
+                progressDialog.setCancelable(true);
+            }
+            // This local ad shadows the static field, so a loaded ad here is never kept for
+            // showInterstitial.
+            final InterstitialAd interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getResources().getString(R.string.admod_id_intersial));
+            com.google.android.gms.ads.AdRequest adRequestBuilder=new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
+            interstitialAd.loadAd(adRequestBuilder);
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public final void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                    Toast.makeText(context, "Loading ads..", Toast.LENGTH_SHORT).show();
+                    if (InterstitialAds.isNetworkAvailable(context) && InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
+                        InterstitialAds.progressDialog.dismiss();
+                    }
+                    // When AdMob fails, Facebook is tried as the fallback.
+                    InterstitialAds.showFacebookAd(context);
+                }
+
+                @Override
+                public final void onAdLoaded() {
+                    super.onAdLoaded();
+                    Toast.makeText(context, "Loading ads...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Loading ads..", Toast.LENGTH_SHORT).show();
+                    if (InterstitialAds.isNetworkAvailable(context) && InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
+                        InterstitialAds.progressDialog.dismiss();
+                    }
+                    interstitialAd.show();
+                }
+            });
+        }
+    }
+
+    private static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static void loadFacebookAd(final Context context) {
+        facebookInterstitial = new com.facebook.ads.e(context, context.getResources().getString(R.string.facebook_app_id));
+        // NONE means no media is cached ahead of time.
+        EnumSet cacheFlags = EnumSet.of(d.NONE);
+        // Starts the load directly on the bundled interstitial's internals
+        facebookInterstitial.e_3 = false;
+        // f_3 marks an ad that is already showing. Loading then only reports an error to the
+        // listener instead of starting a load.
+        if (facebookInterstitial.f_3) {
+            com.facebook.ads.internal.s.d.a_2.a(new com.facebook.ads.internal.r.d(com.facebook.ads.internal.r.a_2.NO_ADAPTER_ON_LOAD,
+                    "interstitial load called while showing interstitial "), facebookInterstitial.b);
+            if (facebookInterstitial.g != null) {
+                g listener = facebookInterstitial.g;
+                new com.facebook.ads.a_2(com.facebook.ads.internal.r.a_2.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.v,
+                        com.facebook.ads.internal.r.a_2.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.w);
+                listener.b();
+            }
+        } else {
+            if (facebookInterstitial.d != null) {
+                // Any earlier ad loader is released before a new one replaces it.
+                facebookInterstitial.d.c();
+                facebookInterstitial.d = null;
+            }
+            DisplayMetrics displayMetrics = facebookInterstitial.b.getResources().getDisplayMetrics();
+            facebookInterstitial.d = new com.facebook.ads.internal.a_2(facebookInterstitial.b, facebookInterstitial.c, i.a(displayMetrics), b.INTERSTITIAL,
+                    com.facebook.ads.internal.r.g.INTERSTITIAL, com.facebook.ads.e.a, cacheFlags);
+            facebookInterstitial.d.a(new e$1(facebookInterstitial));
+            facebookInterstitial.d.a();
+        }
+        // The listener is set after the load starts; both callbacks start a new Facebook load.
+        facebookInterstitial.g = new g() {
+            @Override
+            public final void b() {
+                InterstitialAds.loadFacebookAd(context);
+            }
+
+            @Override
+            public final void a() {
+                InterstitialAds.loadFacebookAd(context);
+            }
+        };
+    }
+
+    public static void showFacebookAd(Context context) {
+        if (facebookInterstitial != null) {
+            // e_3 marks a loaded ad. Showing clears it and sets f_3, so the same ad cannot show
+            // twice.
+            if (facebookInterstitial.e_3) {
+                System.out.println("FFFFFFFFFFFFFFFFacerbookadds load");
+                com.facebook.ads.e ad = facebookInterstitial;
+                if (!ad.e_3) {
+                    if (ad.g != null) {
+                        g listener = ad.g;
+                        com.facebook.ads.a_2 error = com.facebook.ads.a_2.e;
+                        listener.b();
+                    }
+                } else {
+                    ad.d.b();
+                    ad.f_3 = true;
+                    ad.e_3 = false;
+                }
+                return;
+            }
+            System.out.println("FFFFFFFFFFFFFFFFacerbookadds load111");
+            // When no Facebook ad is ready, this goes back to AdMob, which on failure calls here
+            // again, so the two can alternate.
+            loadAndShow(context);
+            return;
+        }
+        loadAndShow(context);
+        System.out.println("FFFFFFFFFFFFFFFFacerbookadds load222");
+    }
+
+    public static void showRatingDialog(final Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle("Enjoy this Application?");
+        builder.setMessage("Give us some stars!!!");
+        builder.setPositiveButton("OK,Lets go", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                String str = "" + context.getPackageName();
+                try {
+                    // Tries the store app first, then falls back to the web page. The fallback
+                    // itself throws if no browser handles it.
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                }
+            }
+        });
+        builder.setNegativeButton("Remind me later", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                // Declining the rating shows an interstitial.
+                showInterstitial(context);
+                dialogInterface.cancel();
+            }
+        });
+        builder.create().show();
+    }
+
+    static {
+        requestCount = 0;
+        showCount = 0;
+        closeCount = 0;
+        loadCount = 0;
+        errorCount = 0;
+        failCount = 0;
+        facebookInterstitial = null;
+    }
+}

@@ -1,0 +1,100 @@
+package com.example.pc.blur_camera.camerakit;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.example.pc.blur_camera.BlurActivity;
+import com.example.pc.blur_camera.Camera_Activity;
+import com.example.pc.blur_camera.Camera_Activity$2;
+import com.example.pc.blur_camera.SharedState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Random;
+
+/**
+ * Writes the delivered bitmap as a rotated JPEG under BlurActivity.saveFolderPath, registers it
+ * with the media store and then shows the saved toast.
+ */
+public final class BitmapSaver
+        implements BitmapCallback {
+
+    public BitmapSaver(ShutterListener shutterlistener) {
+        holder = shutterlistener;
+    }
+
+    @Override
+    public final void onBitmapReady(Bitmap bitmap)
+    {
+        // Default label, e.g. "Tilt-Shift-12345.jpg"; with a base name "photo" it becomes
+        // "photo-Tilt-Shift-12345.jpg".
+        String s = (new StringBuilder("Tilt-Shift-")).append(System.currentTimeMillis()).append(".jpg").toString();
+        if (holder.activity.fileBaseName != null)
+            s =(new StringBuilder(String.valueOf(holder.activity.fileBaseName))).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString();
+        // The label and bitmap are published through SharedState before the file is written, so
+        // readers see them even if saving fails.
+        SharedState.label = s;
+        SharedState.cachedBitmap = bitmap;
+        Camera_Activity camera_activity = holder.activity;
+        File file = new File(String.valueOf(new StringBuilder(BlurActivity.saveFolderPath)));
+        // The result of mkdirs is not checked; the folder may already exist.
+        file.mkdirs();
+        // The file name only draws from 0 to 9999, so names can repeat across saves.
+        File file1 = new File(file, (new StringBuilder("Image-")).append((new Random()).nextInt(10000)).append(".jpg").toString());
+        // A repeated name deletes the earlier file, and the new image takes its place.
+        if (file1.exists())
+            file1.delete();
+        // The gallery is only told about the file once it has been written
+        saving:
+        {
+            try
+            {
+                OutputStream fileoutputstream = new FileOutputStream(file1);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90F);
+                // A 90 degree turn swaps the dimensions, e.g. 1920x1080 becomes 1080x1920, and the
+                // rotated copy replaces SharedState.cachedBitmap.
+                SharedState.cachedBitmap = Bitmap.createBitmap(SharedState.cachedBitmap, 0, 0, SharedState.cachedBitmap.getWidth(), SharedState.cachedBitmap.getHeight(), matrix, false);
+                SharedState.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                MediaScannerConnection.scanFile(camera_activity.getApplicationContext(), new String[] {
+                        SharedState.label
+                }, null, new Camera_Activity$2(camera_activity));
+                fileoutputstream.flush();
+                fileoutputstream.close();
+            }
+            catch (Exception exception1) {
+                exception1.printStackTrace();
+                // Any failure skips the media store insert and the scan broadcast, but the folder
+                // broadcast and the toast below still run.
+                break saving;
+            }
+            try {
+                ContentValues contentvalues = new ContentValues();
+                contentvalues.put("_data", file1.getAbsolutePath());
+                contentvalues.put("mime_type", "image/jpeg");
+                camera_activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            } catch (Exception exception2) {
+            }
+            try {
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(file1));
+                camera_activity.sendBroadcast(intent);
+            } catch (Exception exception) {}
+        }
+        try {
+            // Asks for a rescan of the whole save folder; errors are ignored.
+            camera_activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder("file://")).append(BlurActivity.saveFolderPath).toString())));
+        } catch (Exception exception3) {
+        }
+        // The toast is posted to the UI thread and appears whether or not writing succeeded.
+        holder.activity.runOnUiThread(new GalleryRefreshTask(this, s));
+    }
+
+    final ShutterListener holder;
+}

@@ -1,0 +1,28 @@
+package com.example.pc.blur_camera.camerakit;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the flash view once its fade completes.
+ */
+public final class HideAnimationListener implements Animation.AnimationListener {
+    final ShutterListener shutter;
+
+    public HideAnimationListener(ShutterListener shutter) {
+        this.shutter = shutter;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE, so the flash view stops taking up layout space.
+        shutter.view.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,322 @@
+package com.example.pc.blur_camera.videoselectgallery;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blurcamera.blurpicmakerselfiacamera.R;
+import com.c.a.b.a.d;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.b.f.c;
+import com.example.pc.blur_camera.InterstitialAds;
+import com.example.pc.blur_camera.Splashscreen;
+import com.example.pc.blur_camera.videoselectgallery.a.Video;
+import com.example.pc.blur_camera.videoselectgallery.b.FontPaths;
+import com.example.pc.blur_camera.videoselectgallery.b.SelectionHolder;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Shows the images that GallaryListActivity put in SelectionHolder.videos. Picking one stores its
+ * path and a decoded bitmap in Splashscreen's static fields, then closes the screen.
+ */
+public class GallaryPhotosActivity extends Activity{
+	GridView gridView;
+	ImageView backButton;
+	String albumName;
+	TextView  titleView;
+	Typeface typeface;
+	public static d_2 imageLoader = null;
+	RecyclerView  recyclerView;
+	
+	PhotoAdapter adapter;
+	
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gallary_photos);
+		
+		typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), FontPaths.fontPath);
+		
+		// Sets up the shared image loader with one default configuration before either adapter
+		// uses the static field. The adapters copy the reference when they are constructed, so
+		// this must run first.
+		d_2 loader = imageLoader = d_2.a();
+		e_2.a_2 builder = new e_2.a_2(this);
+		c_2.a_2 optionsBuilder = new c_2.a_2();
+        optionsBuilder.h = true;
+        optionsBuilder.i = true;
+        optionsBuilder.g = true;
+        builder.i = optionsBuilder.a();
+        loader.a(builder.a());
+		
+		// Throws if the activity is started without extras. The key has to match the "AlubumName"
+		// spelling used by the sender.
+		albumName = getIntent().getExtras().getString("AlubumName");
+		gridView = (GridView) findViewById(R.id.GridViewPhoto);
+		titleView = (TextView) findViewById(R.id.textViewTitle);
+		backButton =  (ImageView) findViewById(R.id.imageViewBack);
+		titleView.setTypeface(typeface);
+		gridView.setSelector(new ColorDrawable(0));
+		recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+      
+		
+		
+		// The grid and the recycler both show the same shared list. Neither adapter makes its own
+		// copy.
+		adapter = new PhotoAdapter(this,
+				SelectionHolder.videos, imageLoader);
+		
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(GallaryPhotosActivity.this, 1);
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setLayoutManager(gridLayoutManager);
+		recyclerView.setNestedScrollingEnabled(false);
+		
+		VideoAdapter videoAdapter = new VideoAdapter(GallaryPhotosActivity.this,SelectionHolder.videos);
+		recyclerView.setAdapter(videoAdapter);
+		recyclerView.setNestedScrollingEnabled(true);
+		
+		
+		gridView.setAdapter(adapter);
+		
+		backButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+		
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The item's name field is used as a file path, both here and by decodeFile.
+				// Setting dataReady tells Splashscreen-side code that a selection is available.
+				Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
+				Splashscreen.dataReady=true;
+				
+				BitmapFactory.Options options = new BitmapFactory.Options();
+    	    	// Decodes at full size with default options. If the file cannot be decoded,
+    	    	// decodeFile returns null and defaultBitmap becomes null.
+    	    	Splashscreen.defaultBitmap = BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
+    	    	
+				finish();
+				
+			}
+		});
+		
+		
+		 Random rand =new Random();
+		
+			int v=rand.nextInt(2);
+			
+			
+			 // show ads ===================================//
+			if(v == 0){
+	   			
+	  			InterstitialAds.showFacebookAd(this);
+	  			
+	  			
+	  		}
+		
+		try {
+			
+			// This screen uses ad entry 11, so it needs at least 12 entries. The click handler
+			// checks the size again because the list is static.
+			if(Splashscreen.sortedAds.size()>11){
+				ImageView adicon=(ImageView)findViewById(R.id.topadicon);
+				 LinearLayout topad=(LinearLayout)findViewById(R.id.lineartopAd);
+				 topad.setVisibility(View.VISIBLE);
+				
+				 TextView adName=(TextView)findViewById(R.id.topadname);
+	 			 adName.setVisibility(View.VISIBLE);
+	 	  		 adName.setSelected(true);
+	 	  		
+	 			 TextView adsinstall=(TextView)findViewById(R.id.topadsinstall);
+	 			 adsinstall.setVisibility(View.VISIBLE);
+	 	  		 setAlphaAnimation(adsinstall);
+	 			 
+	 			LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) adicon.getLayoutParams();
+	 	  		    // With a screen width of 720, the icon is 144 px square, the label is 180 by
+	 	  		    // 90 px and the name is 360 px wide.
+	 	  		    params.width=InterstitialAds.screenWidth/5;
+	 	  		    params.height=InterstitialAds.screenWidth/5;
+	 	  		    
+	 			LinearLayout.LayoutParams params5=(LinearLayout.LayoutParams) adsinstall.getLayoutParams();
+	 	  		    params5.width=InterstitialAds.screenWidth/4;
+	 	  		    params5.height=InterstitialAds.screenWidth/8;
+	 	    
+	 	  		LinearLayout.LayoutParams params7=(LinearLayout.LayoutParams) adName.getLayoutParams();
+	 	  		    params7.width=InterstitialAds.screenWidth/2;
+	 	  		    
+	 			 String bigimg =Splashscreen.sortedAds.get(11).get("name");
+	 		        try {
+	 					d_2.a().a(
+	 					   Splashscreen.imageBaseUrl + bigimg, adicon, Splashscreen.displayOptions,
+	 					   new c() {
+	 					});
+	 				}
+	 					catch (Exception e) {
+	 				   e.printStackTrace();
+	 				}
+	 			 
+	 			 adName.setText(Splashscreen.sortedAds.get(11).get("appname"));
+	 			 
+		    	 topad.setOnClickListener(new View.OnClickListener() {
+	 			 
+	 		    	 @Override
+	 				 public void onClick(View v) {
+
+	 				 if(Splashscreen.sortedAds.size()>11){
+	 					 String url =Splashscreen.sortedAds.get(11).get("url");
+	 					 Uri webaddress = Uri.parse(url);
+
+	 					 Intent intent = new Intent(Intent.ACTION_VIEW, webaddress);
+	 					 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET|Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+	 					 try{
+	 						 startActivity(intent);
+	 					}catch(ActivityNotFoundException e){
+	 					  startActivity(new Intent(Intent.ACTION_VIEW, 
+	 							 Uri.parse(url)));
+	 					}
+		 			 }
+	 			}
+		    	 });
+			}
+		} 
+		catch (Exception e) {
+			e.printStackTrace();
+		    
+		}
+		
+	}
+	
+	/**
+	 * Shows a thumbnail, name and duration for each entry. The display options are rebuilt on
+	 * every bind and fade in new images over 100 ms.
+	 */
+	public final class VideoAdapter extends RecyclerView.a_2 {
+ 	   
+ 	   private Context context;
+
+ 	   d_2 imageLoader;
+ 	   
+ 	   ArrayList<Video> videos;
+ 	   Typeface typeface;
+ 	   public @Override
+       int a() {
+           return videos.size();
+       }
+ 	   
+ 		public VideoAdapter(GallaryPhotosActivity context,
+ 				ArrayList<Video> videoslst) {
+ 			this.context = context;
+ 			this.videos = videoslst;
+ 			
+ 			imageLoader = GallaryPhotosActivity.imageLoader;
+ 			
+ 			typeface = Typeface.createFromAsset(this.context.getAssets(), FontPaths.fontPath);
+ 		}
+
+		@Override
+		public RecyclerView.v a(ViewGroup parent) {
+			
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, null);
+	        return new VideoViewHolder(v);
+		}
+
+		@Override
+		public void a(RecyclerView.v holder, int i) {
+				    
+			VideoViewHolder viewHolder = (VideoViewHolder) holder;
+				    
+            d_2 loader=imageLoader;
+            String url = videos.get(i).path;
+            ImageView imageView = viewHolder.thumb;
+			c_2.a_2 builder = new c_2.a_2();
+	        builder.b = R.drawable.trans;
+	        builder.h = true;
+	        builder.i = true;
+	        builder.g = true;
+	        builder.j = d.c;
+	        builder = builder.a(Bitmap.Config.ARGB_8888);
+	        builder.l = 100;
+	        builder.q = new com.c.a.b.c.b();
+	        
+	        c_2 options=builder.a();
+
+			 loader.a(url ,imageView, options);	
+			 
+			 viewHolder.name.setText(videos.get(i).name);
+			 viewHolder.duration.setText(""+videos.get(i).duration);
+					
+		}
+ 	    
+ 	   
+ 	   	    
+     }
+	
+public final class VideoViewHolder extends RecyclerView.v 
+        implements View.OnClickListener {
+    TextView name;
+    TextView duration;
+    ImageView thumb;
+    LinearLayout container,background;
+	   
+    public VideoViewHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(this);
+        name = (TextView)itemView.findViewById(R.id.name);
+        duration = (TextView) itemView.findViewById(R.id.duration);
+        thumb = (ImageView) itemView.findViewById(R.id.thumb);
+        background= (LinearLayout) itemView.findViewById(R.id.layList2);
+        container = (LinearLayout) itemView.findViewById(R.id.layout1);
+    }
+
+	@Override
+	public void onClick(View v) {
+		// Unlike a grid tap, this only records the name and does not decode defaultBitmap.
+		int position = d();
+		Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
+		Splashscreen.dataReady=true;
+		finish();
+				
+	}
+}
+
+
+public void setAlphaAnimation(View v)
+{
+	AlphaAnimation blinkanimation= new AlphaAnimation(0.6f,1.0f);
+	blinkanimation.setDuration(300);
+	blinkanimation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
+	blinkanimation.setRepeatMode(Animation.REVERSE); 
+	v.startAnimation(blinkanimation);	  
+}
+
+}
