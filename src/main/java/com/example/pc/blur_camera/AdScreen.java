@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         /**
          * Label showing the app name.
          */
@@ -177,7 +177,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
         public void onClick(View view) {
             // The adapter position indexes urls, which was filled in the same order as the names
             // the adapter shows.
-            final int position = d();
+            final int position = getAdapterPosition();
             String url = urls.get(position);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -197,7 +197,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
     /**
      * Custom grid adapter.
      */
-    public final class AdGridAdapter extends RecyclerView.a_2 {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> items = new ArrayList<>();
 
@@ -207,13 +207,13 @@ public class AdScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The item count comes from names, so the grid shows one cell per sorted ad.
             return items.size();
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.gridview_item_ads, null);
             return new AdViewHolder(view);
@@ -221,12 +221,12 @@ public class AdScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void a(RecyclerView.v holder, final int p) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int p) {
             AdViewHolder viewHolder = (AdViewHolder) holder;
             viewHolder.appName.setText(appNames.get(p));
             // The image URL is the base URL followed by the ad's name entry.
-            com.c.a.b.d_2.a().a(Splashscreen.imageBaseUrl + names.get(p), viewHolder.image, Splashscreen.displayOptions,
-                    new c() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + names.get(p), viewHolder.image, Splashscreen.displayOptions,
+                    new SimpleImageLoadingListener() {
                     });
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.c.a.b.a.g;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.example.pc.blur_camera.shapes.GalleryAdapter;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.Random;
  * Grid of saved images from BlurActivity.savedImagesPath; tapping one opens Myimageview at that
  * position.
  */
-public class Card_Gridview extends c {
+public class Card_Gridview extends AppCompatActivity {
     /**
      * Static, so the file list from the last load stays readable by other classes after this
      * screen is gone.
@@ -42,7 +42,7 @@ public class Card_Gridview extends c {
     ArrayList<String> imagePaths = new ArrayList();
 
 
-    com.c.a.b.c_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,47 +53,38 @@ public class Card_Gridview extends c {
             InterstitialAds.showRatingDialog(this);
         }
         this.toolbar = findViewById(R.id.toolbar_gallery_grid);
-        a(this.toolbar);
-        g().a().a("My Images");
-        g().a().a(true);
-        g().a().a();
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle("My Images");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         loadImagePaths();
         this.appName = getResources().getString(R.string.app_name);
         getWindow().addFlags(128);
         getWindow().setFlags(1024, 1024);
         Context context = getApplicationContext();
-        com.c.a.b.d_2 imageLoader = com.c.a.b.d_2.a();
-        e_2.a_2 configBuilder = new e_2.a_2(context);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         // Any of these calls only logs a warning about overlapping thread settings; nothing stops.
-        if (!(configBuilder.b == null && configBuilder.c == null)) {
-            com.c.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
         // 3 is passed as the image loader's thread-count setting; with the settings below it goes
         // into the global loader once, at line 428.
-        configBuilder.d = 3;
-        configBuilder.e = true;
-        com.c.a.a.a.b.c fileNameGenerator = new com.c.a.a.a.b.c();
-        if (configBuilder.g_3 != null) {
-            com.c.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        configBuilder.h = fileNameGenerator;
-        int processingType = g.b;
-        if (!(configBuilder.b == null && configBuilder.c == null)) {
-            com.c.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        configBuilder.f = processingType;
-        imageLoader.a(configBuilder.a());
+        configBuilder.threadPoolSize(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
+        configBuilder.diskCacheFileNameGenerator(fileNameGenerator);
+        QueueProcessingType processingType = QueueProcessingType.LIFO;
+        configBuilder.tasksProcessingOrder(processingType);
+        imageLoader.init(configBuilder.build());
         this.hintText = findViewById(R.id.textView2);
         this.hintText.setVisibility(View.GONE);
-        com.c.a.b.c_2.a_2 optionsBuilder = new com.c.a.b.c_2.a_2();
-        optionsBuilder.a = 0;
-        optionsBuilder.b = -16711936;
-        optionsBuilder.c = -16777216;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.showImageForEmptyUri(-16711936);
+        optionsBuilder.showImageOnFail(-16777216);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
         // RGB_565 uses half the memory of ARGB_8888 per thumbnail, at the cost of the alpha
         // channel.
-        this.displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+        this.displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         final GridView gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(new GalleryAdapter(this, this.imagePaths));
         // Stored statically so Myimageview can use the same grid; it holds this activity's views
@@ -138,7 +129,7 @@ public class Card_Gridview extends c {
                 String imagePath = Splashscreen.sortedAds.get(12).get("name");
                 try {
 
-                    com.c.a.b.d_2.a().a(Splashscreen.imageBaseUrl + imagePath, topadicon, Splashscreen.displayOptions, new com.c.a.b.f.c() {
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Splashscreen.imageBaseUrl + imagePath, topadicon, Splashscreen.displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     });
 
                 } catch (Exception e) {
@@ -186,7 +177,7 @@ public class Card_Gridview extends c {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -36,6 +36,7 @@ public final class InterstitialAds {
     public static ProgressDialog progressDialog;
     public static int requestCount;
     public static int showCount;
+    public static int screenWidth, screenHeight;
     public static String storagePath = "/storage/emulated/0/";
     public static String storagePath2 = "/sdcard/media/audio";
     public static int loadCount;

@@ -12,11 +12,11 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
 import com.example.pc.blur_camera.model.CategoryItem;
-import com.example.pc.blur_camera.utils.PermissionHelper;
+import com.example.pc.blur_camera.gesture.PermissionHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * cross-promotion tile when the splash screen has loaded promo apps.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     private ArrayList<CategoryItem> categories = new ArrayList<>();
     private AdView bannerAdView;
@@ -82,7 +82,7 @@ public class MainActivity extends c {
         activityContext = this;
         // Only the last path segment is created; mkdir does not make missing parents, and a failed
         // create is ignored.
-        File file =new File(BlurActivity.saveDirectory);
+        File file =new File(BlurActivity.savedImagesPath);
         if (!file.exists()){
             file.mkdir();
         }
@@ -99,15 +99,15 @@ public class MainActivity extends c {
         GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 2);
         // Span lookup: every category is non-null, so each takes one of the two spans; a null
         // entry would fill a whole row.
-        layoutManager.g = new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 return categories.get(position) != null ? 1 : 2;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new al());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(catAdapter);
 
         // Shows the promo tile only if the splash screen loaded at least one app name.
@@ -132,13 +132,13 @@ public class MainActivity extends c {
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
             // Integer division runs before the multiply, so any value under 720 (or 1280 for the
             // height) makes that dimension 0. For example, 1000 / 720 * 300 = 300.
-            imageParams.width = InterstitialAds.requestCount / 720 * 300;
-            imageParams.height = InterstitialAds.showCount / 1280 * 300 ;
+            imageParams.width = InterstitialAds.screenWidth / 720 * 300;
+            imageParams.height = InterstitialAds.screenHeight / 1280 * 300 ;
             // A failed image load is only logged; the name and click handlers are still set.
             try {
                 final String currentImage = Splashscreen.adNames.get(adIndex);
                 String imagePath = Splashscreen.imageBaseUrl+currentImage;
-                com.c.a.b.d_2.a().a(imagePath, adImage, Splashscreen.displayOptions, new com.c.a.b.f.c() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, adImage, Splashscreen.displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                 });
             } catch (Exception e) {
@@ -236,7 +236,7 @@ public class MainActivity extends c {
         return cat;
     }
 
-    final class CategoryAdapter extends RecyclerView.a_2 {
+    final class CategoryAdapter extends RecyclerView.Adapter {
         private Typeface typeface;
         private Context context;
         private List<CategoryItem> items;
@@ -250,12 +250,12 @@ public class MainActivity extends c {
 
 
         @Override
-        public RecyclerView.v a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_page, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.v holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             CategoryViewHolder holder1 = (CategoryViewHolder) holder;
 
             holder1.titleView.setText(items.get(position).title);
@@ -279,13 +279,13 @@ public class MainActivity extends c {
                 @Override
                 public void onClick(View v) {
                     if (position == 0) {
-                        if (PermissionHelper.hasPermissions(MainActivity.this)) {
+                        if (PermissionHelper.hasStoragePermission(MainActivity.this)) {
                             Intent i = new Intent(MainActivity.this, BlurActivity.class);
                             MainActivity.this.startActivity(i);
                         }
 
                     } else if (position == 1) {
-                        if (PermissionHelper.hasPermissions(MainActivity.this)) {
+                        if (PermissionHelper.hasStoragePermission(MainActivity.this)) {
                             Intent i = new Intent(MainActivity.this, ShapeBlurActivity.class);
                             MainActivity.this.startActivity(i);
                         }
@@ -306,11 +306,11 @@ public class MainActivity extends c {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        final class CategoryViewHolder extends RecyclerView.v {
+        final class CategoryViewHolder extends RecyclerView.ViewHolder {
             TextView titleView;
             ImageView bankImage;
 

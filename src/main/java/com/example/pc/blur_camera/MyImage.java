@@ -1,7 +1,7 @@
 package com.example.pc.blur_camera;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 
@@ -13,7 +13,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class MyImage extends c {
+public class MyImage extends AppCompatActivity {
     GridView gridView;
     Toolbar toolbar;
     JSONArray savedImages;
@@ -31,10 +31,10 @@ public class MyImage extends c {
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar_my_image);
 
-        a(toolbar);
-        g().a().a("MY IMAGES");
-        g().a().a(true);
-        g().a().a();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("MY IMAGES");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         // A malformed FinishedWork.imagesJson leaves savedImages null. The grid does not use it.
         try {
             savedImages = new JSONArray(FinishedWork.imagesJson);
@@ -50,7 +50,7 @@ public class MyImage extends c {
      * Toolbar up-navigation behaves as back.
      */
     @Override
-    public boolean f() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -98,9 +98,9 @@ public class Myimageview extends Activity {
         // Delete and share get their listeners only in the page-selected callback. Until the first
         // page change after opening, those icons have no handler, or one left from before.
         viewPager.setCurrentItem(SharedState.index);//get image position
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 ImageView delete = (ImageView)findViewById(R.id.delete_icon);
                 delete.setOnClickListener(new DeleteClickListener(position));
@@ -129,7 +129,7 @@ public class Myimageview extends Activity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // An interstitial is shown on every fifth page (0, 5, 10 …), as reported by this
                 // callback.
                 if(position%5==0){
@@ -205,22 +205,22 @@ public class Myimageview extends Activity {
                 setAlphaAnimation(topAdinstall);
 
                 LinearLayout.LayoutParams imageParams  = (LinearLayout.LayoutParams) topadIc.getLayoutParams();
-                // Sizes scale with InterstitialAds.requestCount. For example, 720 gives an icon of
+                // Sizes scale with InterstitialAds.screenWidth. For example, 720 gives an icon of
                 // 144, an install label of 180×90 and a name width of 360.
-                imageParams.width = InterstitialAds.requestCount / 5;
-                imageParams.height = InterstitialAds.requestCount / 5;
+                imageParams.width = InterstitialAds.screenWidth / 5;
+                imageParams.height = InterstitialAds.screenWidth / 5;
                 LinearLayout.LayoutParams installParams  = (LinearLayout.LayoutParams) topAdinstall.getLayoutParams();
-                installParams.width = InterstitialAds.requestCount / 4;
-                installParams.height = InterstitialAds.requestCount / 8;
+                installParams.width = InterstitialAds.screenWidth / 4;
+                installParams.height = InterstitialAds.screenWidth / 8;
 
                 LinearLayout.LayoutParams name = (LinearLayout.LayoutParams) adName.getLayoutParams();
-                name.width = InterstitialAds.requestCount / 2;
+                name.width = InterstitialAds.screenWidth / 2;
 
                 String imageName = Splashscreen.sortedAds.get(13).get("name");
 
                 String imagePath = Splashscreen.imageBaseUrl+imageName;
                 try {
-                    com.c.a.b.d_2.a().a(imagePath, topadIc, Splashscreen.displayOptions, new com.c.a.b.f.c() {});
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, topadIc, Splashscreen.displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -64,7 +64,7 @@ public class Overheadingview extends View {
         // In the disabled state the mapped y becomes a circle radius around the view centre, and
         // the dark line is skipped.
         if(SharedState.disabled) {
-            canvas.drawCircle(SharedState.viewWidth/2, SharedState.viewHeight/2, y,  paint);
+            canvas.drawCircle(SharedState.pendingCount/2, SharedState.count/2, y,  paint);
         }                                             else{
         canvas.drawLine(startx, y, startx + width, y, paint);
     }

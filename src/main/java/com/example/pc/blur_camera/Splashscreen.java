@@ -39,11 +39,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -63,8 +63,8 @@ public class Splashscreen extends Activity implements View.OnClickListener
     LinearLayout pipLayout , collageLayout , editLayout , myCreationLayout,artEffectLayout;
     Button startButton,moreAppsButton;
     public static Handler uiHandler;
-    com.c.a.b.d_2 imageLoader ;
-    public static com.c.a.b.c_2  displayOptions;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader ;
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions  displayOptions;
     public static Bitmap   defaultBitmap;
 
     ArrayList<Integer> sortedType1Uids = new ArrayList<Integer>();
@@ -153,9 +153,9 @@ public class Splashscreen extends Activity implements View.OnClickListener
             }
         });
 
-        AdsManager.loadInterstitial(this);
-        AdsManager.loadFacebookAd(this);
-        AdsManager.showFacebookAd(this);
+        InterstitialAds.loadInterstitial(this);
+        InterstitialAds.loadFacebookAd(this);
+        InterstitialAds.showFacebookAd(this);
 
 
         String foldername = getResources().getString(R.string.app_name);
@@ -164,24 +164,24 @@ public class Splashscreen extends Activity implements View.OnClickListener
             direct.mkdirs();
         }
 
-        imageLoader = com.c.a.b.d_2.a();
-        e_2  config = new e_2.a_2(this).a();
-        imageLoader.a(config);
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        ImageLoaderConfiguration  config = new ImageLoaderConfiguration.Builder(this).build();
+        imageLoader.init(config);
 
 
-        com.c.a.b.c_2.a_2 b = new com.c.a.b.c_2.a_2();
-        b.b = R.drawable.appicon;
-        b.c = R.drawable.appicon;
-        b.a = R.drawable.appicon;
-        b.h = true;
-        b.i = true;
-        displayOptions = b.a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        b.showImageForEmptyUri(R.drawable.appicon);
+        b.showImageOnFail(R.drawable.appicon);
+        b.showImageOnLoading(R.drawable.appicon);
+        b.cacheInMemory(true);
+        b.cacheOnDisk(true);
+        displayOptions = b.build();
 
 
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AdsManager.screenWidth = displayMetrics.widthPixels;
-        AdsManager.screenHeight = displayMetrics.heightPixels;
+        InterstitialAds.screenWidth = displayMetrics.widthPixels;
+        InterstitialAds.screenHeight = displayMetrics.heightPixels;
 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -189,9 +189,9 @@ public class Splashscreen extends Activity implements View.OnClickListener
 
         if(isNetworkConnected())
         {
-            i jsonRequest = new i(productsUrl, new m.b<String>(){
+            StringRequest jsonRequest = new StringRequest(productsUrl, new Response.Listener<String>(){
                 @Override
-                public void a(String json) {
+                public void onResponse(String json) {
                     StringUtil.append2(">>json = " + json);
 
                     try {
@@ -287,11 +287,12 @@ public class Splashscreen extends Activity implements View.OnClickListener
                 }
             },
 
-                    new m.a_2() {
-                    }, (byte) 0);
+                    new Response.ErrorListener() {
+                        public void onErrorResponse(com.android.volley.VolleyError error) {}
+                    });
 
             // Adding request to request queue
-            j.a(this).a(jsonRequest);
+            Volley.newRequestQueue(this).add(jsonRequest);
         }
 
         sortedAds = new ArrayList<HashMap<String, String>>();
@@ -366,23 +367,23 @@ public class Splashscreen extends Activity implements View.OnClickListener
                     setAlphaAnimation(topAdInstalTxt);
 
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)ic.getLayoutParams();
-                    lp.width = AdsManager.screenWidth/5;
-                    lp.height = AdsManager.screenWidth /5;
+                    lp.width = InterstitialAds.screenWidth/5;
+                    lp.height = InterstitialAds.screenWidth /5;
 
 
                     LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams)topAdInstalTxt.getLayoutParams();
-                    lp2.width = AdsManager.screenWidth /4;
-                    lp2.height = AdsManager.screenWidth /8;
+                    lp2.width = InterstitialAds.screenWidth /4;
+                    lp2.height = InterstitialAds.screenWidth /8;
 
                     LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams)topAdText.getLayoutParams();
-                    lp3.width = AdsManager.screenWidth /2;
+                    lp3.width = InterstitialAds.screenWidth /2;
 
 
                     final String imageName = sortedAds.get(7).get("name");
 
                     try {
-                        com.c.a.b.d_2.a().a(imageBaseUrl + imageName, ic, displayOptions,
-                                new com.c.a.b.f.c() {
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageBaseUrl + imageName, ic, displayOptions,
+                                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                 });
                     }
                     catch (Exception e) {
@@ -450,7 +451,7 @@ public class Splashscreen extends Activity implements View.OnClickListener
     }
 
 
-    public class AdViewHolder extends RecyclerView.v implements View.OnClickListener
+    public class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         ImageView thumbnail;
         TextView appNameText;
@@ -465,19 +466,19 @@ public class Splashscreen extends Activity implements View.OnClickListener
             cardView = (CardView)view.findViewById(R.id.card_view_ads_item);
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)cardView.getLayoutParams();
-            lp.width = (int)((AdsManager.screenWidth/3.5));
-            lp.height = (int)((AdsManager.screenWidth /3.35));
+            lp.width = (int)((InterstitialAds.screenWidth/3.5));
+            lp.height = (int)((InterstitialAds.screenWidth /3.35));
 
             LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams)thumbnail.getLayoutParams();
-            lp2.width = AdsManager.screenWidth /6;
-            lp2.height = AdsManager.screenWidth /6;
+            lp2.width = InterstitialAds.screenWidth /6;
+            lp2.height = InterstitialAds.screenWidth /6;
 
         }
 
         @Override
         public void onClick(View v)
         {
-            int positon = d();
+            int positon = getAdapterPosition();
             final String url = adUrls.get(positon);  // click this url
             Uri marketUri = Uri.parse(url);
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
@@ -497,7 +498,7 @@ public class Splashscreen extends Activity implements View.OnClickListener
      * RecyclerView adapter for the grid of advertised apps.
      */
 
-    public class AdAdapter extends RecyclerView.a_2 {
+    public class AdAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> appNames = new ArrayList<String>();
         private Context context;
@@ -514,7 +515,7 @@ public class Splashscreen extends Activity implements View.OnClickListener
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
 
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
@@ -526,7 +527,7 @@ public class Splashscreen extends Activity implements View.OnClickListener
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             // Set the data in the views
             AdViewHolder adViewHolder = (AdViewHolder) holder;
@@ -534,15 +535,15 @@ public class Splashscreen extends Activity implements View.OnClickListener
             adViewHolder.appNameText.setText(adAppNames.get(position));
 
 
-            com.c.a.b.d_2.a().a(imageBaseUrl + adNames.get(position), adViewHolder.thumbnail, displayOptions,
-                    new com.c.a.b.f.c()
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageBaseUrl + adNames.get(position), adViewHolder.thumbnail, displayOptions,
+                    new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
                     {
                     });
 
         }
 
         @Override
-        public int a()
+        public int getItemCount()
         {
             return appNames.size();
         }
@@ -607,9 +608,9 @@ public class Splashscreen extends Activity implements View.OnClickListener
     protected void onResume()
     {
         super.onResume();
-        if(AdsManager.loadCount == 1){
-            AdsManager.loadCount = 0;
-            AdsManager.showFacebookAd(this);
+        if(InterstitialAds.loadCount == 1){
+            InterstitialAds.loadCount = 0;
+            InterstitialAds.showFacebookAd(this);
         }
 
     }

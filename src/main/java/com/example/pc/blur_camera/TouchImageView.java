@@ -37,7 +37,7 @@ public class TouchImageView extends ImageView {
         public final boolean onRotate(RotationGestureDetector rotationGestureDetector) {
             // Subtracted so the overlay turns the same way as the fingers, since the detector's
             // angle sign is opposite to canvas rotation.
-            rotationAngle -= rotationGestureDetector.getAngle();
+            rotationAngle -= rotationGestureDetector.getRotation();
             return true;
         }
     }
@@ -205,7 +205,7 @@ public class TouchImageView extends ImageView {
                 // Both detectors see every event, including single-finger ones, so their state
                 // stays consistent across pointer changes.
                 TouchImageView.this.scaleDetector.onTouchEvent(motionEvent);
-                TouchImageView.this.rotationDetector.onTouchEvent(motionEvent);
+                TouchImageView.this.rotationDetector.handleTouch(motionEvent);
                 PointF pointF = new PointF(motionEvent.getX(), motionEvent.getY());
                 // With more than one finger, dragging stops, so the next single-finger move starts
                 // fresh instead of jumping.
@@ -276,24 +276,6 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(ShapeBlurActivity.borderCheckBox.isChecked()) {
-            try {
-                context.getResources();
-                // The shape is reloaded on every draw. A null result aborts the whole draw,
-                // including the mask pass.
-                shapeBitmap = loadShape(shapeResId, (int) (scale * size));
-                if (shapeBitmap == null) {
-                    return;
-                }
-                drawMatrix = new Matrix();
-                // Converts view-space dragOffset into bitmap space using the base matrix scale
-                // ([0], [4]) and translation ([2], [5]), then centers the shape on it.
-                drawMatrix.postTranslate(((dragOffset.x - matrixValues[2]) / matrixValues[0]) - ((scale * size) / 2.0f), ((dragOffset.y - matrixValues[5]) / matrixValues[4]) - ((scale * size) / 2.0f));
-                resultCanvas.drawBitmap(shapeBitmap, drawMatrix, null);
-            } catch (OutOfMemoryError oome){
-                return;
-            }
-        }
         if (ShapeBlurActivity.original != null){
             try {
                 // A fresh mutable copy is made each frame so earlier mask draws do not build up on
@@ -321,6 +303,24 @@ public class TouchImageView extends ImageView {
                 drawMatrix.postTranslate(((dragOffset.x - matrixValues[2]) / matrixValues[0]) - ((scale * size) / 2.0f), ((dragOffset.y - matrixValues[5]) / matrixValues[4]) - ((scale * size) / 2.0f));
                 maskCanvas.drawBitmap(scaledBitmap, drawMatrix, null);
                 resultCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
+        if(ShapeBlurActivity.borderCheckBox.isChecked()) {
+            try {
+                context.getResources();
+                // The shape is reloaded on every draw and drawn over this frame's result. A null
+                // result leaves the previous result shown.
+                shapeBitmap = loadShape(shapeResId, (int) (scale * size));
+                if (shapeBitmap == null) {
+                    return;
+                }
+                drawMatrix = new Matrix();
+                // Converts view-space dragOffset into bitmap space using the base matrix scale
+                // ([0], [4]) and translation ([2], [5]), then centers the shape on it.
+                drawMatrix.postTranslate(((dragOffset.x - matrixValues[2]) / matrixValues[0]) - ((scale * size) / 2.0f), ((dragOffset.y - matrixValues[5]) / matrixValues[4]) - ((scale * size) / 2.0f));
+                resultCanvas.drawBitmap(shapeBitmap, drawMatrix, null);
+            } catch (OutOfMemoryError oome){
+                return;
+            }
+        }
           if (resultBitmap!= null) {
               setImageBitmap(resultBitmap);
           }

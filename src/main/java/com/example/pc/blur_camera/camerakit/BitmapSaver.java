@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 
 import com.example.pc.blur_camera.BlurActivity;
 import com.example.pc.blur_camera.Camera_Activity;
-import com.example.pc.blur_camera.Camera_Activity$2;
+import com.example.pc.blur_camera.ScanCompletedListener;
 import com.example.pc.blur_camera.SharedState;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.util.Random;
 
 /**
- * Writes the delivered bitmap as a rotated JPEG under BlurActivity.saveFolderPath, registers it
+ * Writes the delivered bitmap as a rotated JPEG under BlurActivity.savedImagesPath, registers it
  * with the media store and then shows the saved toast.
  */
 public final class BitmapSaver
@@ -42,7 +42,7 @@ public final class BitmapSaver
         SharedState.label = s;
         SharedState.cachedBitmap = bitmap;
         Camera_Activity camera_activity = holder.activity;
-        File file = new File(String.valueOf(new StringBuilder(BlurActivity.saveFolderPath)));
+        File file = new File(String.valueOf(new StringBuilder(BlurActivity.savedImagesPath)));
         // The result of mkdirs is not checked; the folder may already exist.
         file.mkdirs();
         // The file name only draws from 0 to 9999, so names can repeat across saves.
@@ -64,7 +64,7 @@ public final class BitmapSaver
                 SharedState.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
                 MediaScannerConnection.scanFile(camera_activity.getApplicationContext(), new String[] {
                         SharedState.label
-                }, null, new Camera_Activity$2(camera_activity));
+                }, null, new ScanCompletedListener(camera_activity));
                 fileoutputstream.flush();
                 fileoutputstream.close();
             }
@@ -89,7 +89,7 @@ public final class BitmapSaver
         }
         try {
             // Asks for a rescan of the whole save folder; errors are ignored.
-            camera_activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder("file://")).append(BlurActivity.saveFolderPath).toString())));
+            camera_activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder("file://")).append(BlurActivity.savedImagesPath).toString())));
         } catch (Exception exception3) {
         }
         // The toast is posted to the UI thread and appears whether or not writing succeeded.

@@ -13,7 +13,7 @@ public final class ShaderProgram {
     public ShaderProgram(Context context, int vertexResId, int fragmentResId) {
         int[] status = new int[1];
         int vertexShader = GLES20.glCreateShader(35633);
-        GLES20.glShaderSource(vertexShader, ShaderSource.load(context, vertexResId));
+        GLES20.glShaderSource(vertexShader, ResourceReader.readRawText(context, vertexResId));
         GLES20.glCompileShader(vertexShader);
         GLES20.glGetShaderiv(vertexShader, 35713, status, 0);
         // A status of 0 means compilation failed. The program is never created in that case.
@@ -21,7 +21,7 @@ public final class ShaderProgram {
             throw new VertexShaderException(this, GLES20.glGetShaderInfoLog(vertexShader));
         }
         int fragmentShader = GLES20.glCreateShader(35632);
-        GLES20.glShaderSource(fragmentShader, ShaderSource.load(context, fragmentResId));
+        GLES20.glShaderSource(fragmentShader, ResourceReader.readRawText(context, fragmentResId));
         GLES20.glCompileShader(fragmentShader);
         GLES20.glGetShaderiv(fragmentShader, 35713, status, 0);
         if (status[0] == 0) {

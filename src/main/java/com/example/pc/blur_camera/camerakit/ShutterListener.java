@@ -43,7 +43,7 @@ public final class ShutterListener implements View.OnClickListener {
         this.view.startAnimation(alphaAnimation);
         Customecamera customecamera = activity.cameraView;
         // The callback must be set before requestRender so the next frame can pick it up.
-        customecamera.captureCallback = new CaptureCallback(this);
+        customecamera.captureCallback = new BitmapSaver(this);
         customecamera.requestRender();
     }
 }

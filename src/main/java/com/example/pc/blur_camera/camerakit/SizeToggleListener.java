@@ -19,7 +19,7 @@ public final class SizeToggleListener implements View.OnClickListener {
         String label;
         activity.cameraView.limitSize = !activity.cameraView.limitSize;
         // Re-sets the same bitmap so the scaled copy is rebuilt under the new limit.
-        activity.cameraView.setBitmap(activity.cameraView.bitmap);
+        activity.cameraView.setBitmap(activity.cameraView.sourceBitmap);
         activity.updateEffects();
         Camera_Activity current = activity;
         if (activity.cameraView.limitSize) {
@@ -28,7 +28,7 @@ public final class SizeToggleListener implements View.OnClickListener {
             label = "Full size\n";
         }
         // the size text is built but never shown; the toast always says "Saved"
-        new StringBuilder(String.valueOf(label)).append(activity.cameraView.scaledBitmap.getWidth()).append("x").append(activity.cameraView.scaledBitmap.getHeight());
+        new StringBuilder(String.valueOf(label)).append(activity.cameraView.displayBitmap.getWidth()).append("x").append(activity.cameraView.displayBitmap.getHeight());
         SaveToast.showSaved(current);
     }
 }

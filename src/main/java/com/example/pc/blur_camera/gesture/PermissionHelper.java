@@ -16,10 +16,10 @@ public final class PermissionHelper
     public static boolean hasStoragePermission(Context context)
     {
         if (Build.VERSION.SDK_INT >= 23)
-            if (android.support.v4.content.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0)
             {
-                android.support.v4.app.a_2.a((Activity)context, "android.permission.READ_EXTERNAL_STORAGE");
-                android.support.v4.app.a_2.a((Activity)context, new String[] {"android.permission.READ_EXTERNAL_STORAGE"});
+                android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, "android.permission.READ_EXTERNAL_STORAGE");
+                android.support.v4.app.ActivityCompat.requestPermissions((Activity)context, new String[] {"android.permission.READ_EXTERNAL_STORAGE"}, 123);
                 // Returns false while read access is missing; the caller has to check again later.
                 return false;
             } else

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.blurcamera.blurpicmakerselfiacamera.R;
 import com.example.pc.blur_camera.InterstitialAds;
 import com.example.pc.blur_camera.MainActivity;
@@ -32,7 +32,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView;
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates one shape cell without attaching it to the parent. RecyclerView attaches it
         // itself.
         return new ShapeHolder(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.shape_blur_shape_item, viewGroup, false));
@@ -43,7 +43,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter {
         ShapeHolder shapeHolder = (ShapeHolder) holder;
         // Thumbnails come from maskIds. The mask loaded on tap comes from maskIdsCopy at the same
         // index, so the two arrays must stay aligned by position.
-        g_2.b(context).a(Integer.valueOf(ShapeBlurActivity.maskIds[i])).d().a(shapeHolder.image);
+        Glide.with(context).load(Integer.valueOf(ShapeBlurActivity.maskIds[i])).centerCrop().into(shapeHolder.image);
         shapeHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -66,7 +66,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter {
                     // each cell to decide where the hover layer goes.
                     ShapeBlurActivity.imageView.touchSlop = i;
                     // notify the adapter's observers that the selection changed
-                    ShapeAdapter.this.a.a();
+                    ShapeAdapter.this.notifyDataSetChanged();
                     TouchImageView touchImageView = ShapeBlurActivity.imageView;
                     // Resets the drag position to the centre so the new shape does not inherit the
                     // previous offset.

@@ -25,9 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.example.pc.blur_camera.InterstitialAds;
 import com.example.pc.blur_camera.Splashscreen;
 import com.example.pc.blur_camera.videoselectgallery.a.Album;
@@ -47,7 +47,7 @@ import java.util.Random;
 public class GallaryListActivity extends Activity {
 	Typeface typeface;
 	public static ArrayList<Album> albums = new ArrayList<Album>();
-	public static d_2 imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	ProgressDialog progressDialog = null;
 	ListView listView;
 	TextView titleView;
@@ -156,9 +156,9 @@ try {
 	 	  		    
 	 			 String bigimg =Splashscreen.sortedAds.get(10).get("name");
 	 		        try {
-	 					d_2.a().a(
+	 					ImageLoader.getInstance().displayImage(
 	 					   Splashscreen.imageBaseUrl + bigimg, adicon, Splashscreen.displayOptions,
-	 					   new c() {
+	 					   new SimpleImageLoadingListener() {
 	 					});
 	 				}
 	 					catch (Exception e) {
@@ -335,15 +335,15 @@ try {
      * Binds album names and counts. Rows alternate between two divider backgrounds by position,
      * even or odd.
      */
-    public final class AlbumAdapter extends RecyclerView.a_2 {
+    public final class AlbumAdapter extends RecyclerView.Adapter {
  	   
  	   private Context context;
 
- 	   d_2 imageLoader;
+ 	   ImageLoader imageLoader;
  	   ArrayList<Album> albumList;
  	   Typeface typeface;
  	   public @Override
-       int a() {
+       int getItemCount() {
            return albumList.size();
        }
  	   
@@ -358,14 +358,14 @@ try {
  		}
 
 		@Override
-		public RecyclerView.v a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem, null);
 	        return new AlbumViewHolder(v);
 		}
 
 		@Override
-		public void a(RecyclerView.v holder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 				    
 				    AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
 		        	
@@ -384,15 +384,15 @@ try {
 					
                     // These display options are built and then discarded. Album rows load no
                     // thumbnail.
-                    c_2.a_2 builder = new c_2.a_2();
-		            builder.b = R.color.trans;
-	            	builder.h = true;
-	            	builder.i = true;
-	            	builder.j = com.c.a.b.a.d.c;
-		            builder = builder.a(Bitmap.Config.ARGB_8888);
-	            	builder.l = 100;
-	            	builder.q = new com.c.a.b.c.b();
-	            	builder.a();
+                    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		            builder.showImageForEmptyUri(R.color.trans);
+	            	builder.cacheInMemory(true);
+	            	builder.cacheOnDisk(true);
+	            	builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+		            builder = builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+	            	builder.delayBeforeLoading(100);
+	            	builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+	            	builder.build();
 			    
 		}
  	    
@@ -400,7 +400,7 @@ try {
  	   	    
      }
     
-    public final class AlbumViewHolder extends RecyclerView.v 
+    public final class AlbumViewHolder extends RecyclerView.ViewHolder 
             implements View.OnClickListener {
         TextView albumName;
         TextView albumCount;
@@ -420,7 +420,7 @@ try {
 			// The selected album's images are loaded into the shared SelectionHolder list before
 			// GallaryPhotosActivity starts. That activity reads this list instead of querying
 			// again. If the query fails, the list stays empty.
-			int position = d();
+			int position = getAdapterPosition();
 			SelectionHolder.videos.clear();
 					System.out.println("kkkkk=======this.listView.setOnItemClickListener=======>>>>>");
 					String albumName1 = albums.get(position).name;

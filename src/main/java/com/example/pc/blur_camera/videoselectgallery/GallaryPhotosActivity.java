@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.example.pc.blur_camera.InterstitialAds;
 import com.example.pc.blur_camera.Splashscreen;
 import com.example.pc.blur_camera.videoselectgallery.a.Video;
@@ -48,7 +48,7 @@ public class GallaryPhotosActivity extends Activity{
 	String albumName;
 	TextView  titleView;
 	Typeface typeface;
-	public static d_2 imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	RecyclerView  recyclerView;
 	
 	PhotoAdapter adapter;
@@ -63,14 +63,14 @@ public class GallaryPhotosActivity extends Activity{
 		// Sets up the shared image loader with one default configuration before either adapter
 		// uses the static field. The adapters copy the reference when they are constructed, so
 		// this must run first.
-		d_2 loader = imageLoader = d_2.a();
-		e_2.a_2 builder = new e_2.a_2(this);
-		c_2.a_2 optionsBuilder = new c_2.a_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.g = true;
-        builder.i = optionsBuilder.a();
-        loader.a(builder.a());
+		ImageLoader loader = imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.resetViewBeforeLoading(true);
+        builder.defaultDisplayImageOptions(optionsBuilder.build());
+        loader.init(builder.build());
 		
 		// Throws if the activity is started without extras. The key has to match the "AlubumName"
 		// spelling used by the sender.
@@ -176,9 +176,9 @@ public class GallaryPhotosActivity extends Activity{
 	 	  		    
 	 			 String bigimg =Splashscreen.sortedAds.get(11).get("name");
 	 		        try {
-	 					d_2.a().a(
+	 					ImageLoader.getInstance().displayImage(
 	 					   Splashscreen.imageBaseUrl + bigimg, adicon, Splashscreen.displayOptions,
-	 					   new c() {
+	 					   new SimpleImageLoadingListener() {
 	 					});
 	 				}
 	 					catch (Exception e) {
@@ -220,16 +220,16 @@ public class GallaryPhotosActivity extends Activity{
 	 * Shows a thumbnail, name and duration for each entry. The display options are rebuilt on
 	 * every bind and fade in new images over 100 ms.
 	 */
-	public final class VideoAdapter extends RecyclerView.a_2 {
+	public final class VideoAdapter extends RecyclerView.Adapter {
  	   
  	   private Context context;
 
- 	   d_2 imageLoader;
+ 	   ImageLoader imageLoader;
  	   
  	   ArrayList<Video> videos;
  	   Typeface typeface;
  	   public @Override
-       int a() {
+       int getItemCount() {
            return videos.size();
        }
  	   
@@ -244,33 +244,33 @@ public class GallaryPhotosActivity extends Activity{
  		}
 
 		@Override
-		public RecyclerView.v a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, null);
 	        return new VideoViewHolder(v);
 		}
 
 		@Override
-		public void a(RecyclerView.v holder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 				    
 			VideoViewHolder viewHolder = (VideoViewHolder) holder;
 				    
-            d_2 loader=imageLoader;
+            ImageLoader loader=imageLoader;
             String url = videos.get(i).path;
             ImageView imageView = viewHolder.thumb;
-			c_2.a_2 builder = new c_2.a_2();
-	        builder.b = R.drawable.trans;
-	        builder.h = true;
-	        builder.i = true;
-	        builder.g = true;
-	        builder.j = d.c;
-	        builder = builder.a(Bitmap.Config.ARGB_8888);
-	        builder.l = 100;
-	        builder.q = new com.c.a.b.c.b();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+	        builder.showImageForEmptyUri(R.drawable.trans);
+	        builder.cacheInMemory(true);
+	        builder.cacheOnDisk(true);
+	        builder.resetViewBeforeLoading(true);
+	        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+	        builder = builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+	        builder.delayBeforeLoading(100);
+	        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 	        
-	        c_2 options=builder.a();
+	        DisplayImageOptions options=builder.build();
 
-			 loader.a(url ,imageView, options);	
+			 loader.displayImage(url ,imageView, options);	
 			 
 			 viewHolder.name.setText(videos.get(i).name);
 			 viewHolder.duration.setText(""+videos.get(i).duration);
@@ -281,7 +281,7 @@ public class GallaryPhotosActivity extends Activity{
  	   	    
      }
 	
-public final class VideoViewHolder extends RecyclerView.v 
+public final class VideoViewHolder extends RecyclerView.ViewHolder 
         implements View.OnClickListener {
     TextView name;
     TextView duration;
@@ -301,7 +301,7 @@ public final class VideoViewHolder extends RecyclerView.v
 	@Override
 	public void onClick(View v) {
 		// Unlike a grid tap, this only records the name and does not decode defaultBitmap.
-		int position = d();
+		int position = getAdapterPosition();
 		Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
 		Splashscreen.dataReady=true;
 		finish();

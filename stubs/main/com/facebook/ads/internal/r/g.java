@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt), under the
+ * short names the app calls; it reaches no network.
+ */
+package com.facebook.ads.internal.r;
+
+/** Ad templates. */
+public enum g {
+    INTERSTITIAL
+}
