@@ -213,9 +213,15 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
         requestRender();
     }
 
-    /** Keeps the bars in step with the settings before Overheadingview draws them. */
+    /**
+     * Keeps the bars in step with the settings before Overheadingview draws them, and redraws a
+     * still photo with whatever the screen changed (the preview draws every frame anyway).
+     */
     @Override
     public boolean onPreDraw() {
+        if (displayBitmap != null) {
+            requestRender();
+        }
         int[] size = imageSize();
         int[] rect = fitRect(size[0], size[1], getWidth(), getHeight());
         barLeft = rect[0];
@@ -350,10 +356,6 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
             callback.onBitmapReady(result);
         }
         drawPasses(source, target, texture, uv, size, rect, rect[2], rect[3], true);
-        // keeps drawing while the tint shows, so a still photo loses it when the overlay fades
-        if (showOverlay) {
-            requestRender();
-        }
     }
 
     /**

@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.LayerDrawable;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
@@ -43,21 +45,20 @@ public class ShapeBlurTest {
         Splashscreen.dataReady = false;
         FinishedWork.savedItems = new JSONArray();
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.shadows.ShadowLog.setLoggable("GenericRequest", android.util.Log.VERBOSE);
-        org.robolectric.shadows.ShadowLog.setLoggable("Glide", android.util.Log.VERBOSE);
-        org.robolectric.shadows.ShadowLog.setLoggable("Engine", android.util.Log.VERBOSE);
-        org.robolectric.shadows.ShadowLog.setLoggable("DecodeJob", android.util.Log.VERBOSE);
-        org.robolectric.shadows.ShadowLog.setLoggable("EngineRunnable", android.util.Log.VERBOSE);
         editor = BlurEditorTest.openWithPhoto(ShapeBlurActivity.class).get();
         view = ShapeBlurActivity.imageView;
     }
 
-    /** Taps the first shape (a circle) and draws the view; returns the result it shows. */
-    Bitmap tapCircle() {
+    /** Waits for the first shape's thumbnail (a circle), taps it and draws the view; returns the result it shows. */
+    Bitmap tapCircle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView shapes = editor.findViewById(R.id.shapeRecyclerView);
-        shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem).performClick();
+        ImageView circle = shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem);
+        for (int i = 0; i < 200 && circle.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        circle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         return view.resultBitmap;
@@ -66,18 +67,12 @@ public class ShapeBlurTest {
     @Test
     public void shapeShowsSharpOnTheBlurredPhotoAndSwapsOnASecondTap() throws Exception {
         Bitmap result = tapCircle();
-        System.out.println("DBG " + java.util.Arrays.toString(view.matrixValues) + " off=" + view.dragOffset + " c=" + view.center + " scale=" + view.scale + " size=" + view.size + " w=" + view.getWidth() + "x" + view.getHeight() + " res=" + result.getWidth()+ " useFirst=" + view.useFirstBitmap + " slop=" + view.touchSlop);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/build-editors/dbg.png")) { result.compress(Bitmap.CompressFormat.PNG, 100, o); }
         // The 240 px photo's centre is under the circle, its corner is not.
         assertEquals(ShapeBlurActivity.original.getPixel(120, 120), result.getPixel(120, 120));
         assertEquals(ShapeBlurActivity.blurred.getPixel(3, 3), result.getPixel(3, 3));
         assertTrue(ShapeBlurActivity.original.getPixel(3, 3) != result.getPixel(3, 3));
         RecyclerView shapes = editor.findViewById(R.id.shapeRecyclerView);
         ImageView chosen = shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem);
-        System.out.println("DBG1 " + chosen.getDrawable());
-        BlurEditorTest.png(editor, "shape-blur-editor.png");
-        for (int k = 0; k < 4; k++) System.out.println("DBG3 " + ((ImageView) shapes.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.shapeItem)).getDrawable());
-        for (int i = 0; i < 2; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); System.out.println("DBG2 " + shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem) + ((ImageView) shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem)).getDrawable()); }
         assertTrue(chosen.getDrawable() instanceof LayerDrawable);
         BlurEditorTest.png(editor, "shape-blur-editor.png");
 
@@ -97,6 +92,41 @@ public class ShapeBlurTest {
         assertEquals(1, new File(BlurActivity.savedImagesPath).listFiles().length);
         assertSame(view.resultBitmap, FinishedWork.previewBitmap);
         assertEquals(MyImage.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An event of count fingers about (160, 170), the two of them radius apart at angle degrees. */
+    static MotionEvent fingers(int action, int count, float angle, float radius) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = 160 + (2 * i - 1) * radius * (float) Math.cos(Math.toRadians(angle));
+            points[i].y = 170 + (2 * i - 1) * radius * (float) Math.sin(Math.toRadians(angle));
+            points[i].pressure = 1;
+        }
+        return MotionEvent.obtain(0, 0, action, count, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void dragMovesTheShapeAndTwoFingersTurnAndResizeIt() throws Exception {
+        tapCircle();
+        PointF start = new PointF(view.dragOffset.x, view.dragOffset.y);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 110, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 110, 0));
+        assertEquals(start.x + 20, view.dragOffset.x, 0.01f);
+        assertEquals(start.y + 10, view.dragOffset.y, 0.01f);
+
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 0, 100));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 0, 100));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 10 * step, 100 + 10 * step));
+        }
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 40, 140));
+        assertEquals(40, view.rotationAngle, 0.5f);
+        assertTrue(view.size > 180 && view.scaledBitmap.getWidth() == view.size);
     }
 
     /** True when the yellow outline crosses the column above the circle's centre. */
