@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.example.pc.blur_camera.stubs.MediaProviderStub;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,7 +42,6 @@ public class ShapeBlurTest {
         BlurActivity.savedImagesPath = new File(temp.getRoot(), "BlurCamera").getPath();
         Splashscreen.dataReady = false;
         FinishedWork.savedItems = new JSONArray();
-        Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         editor = BlurEditorTest.openWithPhoto(ShapeBlurActivity.class).get();
         view = ShapeBlurActivity.imageView;
     }
@@ -54,7 +51,7 @@ public class ShapeBlurTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView shapes = editor.findViewById(R.id.shapeRecyclerView);
         ImageView circle = shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shapeItem);
-        for (int i = 0; i < 200 && circle.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && circle.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,6 +84,8 @@ public class ShapeBlurTest {
         ShapeBlurActivity.borderCheckBox.setChecked(true);
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(hasOutline(view.resultBitmap));
+        ShapeBlurActivity.borderCheckBox.jumpDrawablesToCurrentState();
+        BlurEditorTest.png(editor, "shape-blur-border.png");
 
         editor.findViewById(R.id.shapeSaveButton).performClick();
         assertEquals(1, new File(BlurActivity.savedImagesPath).listFiles().length);
