@@ -95,10 +95,10 @@ public class Myimageview extends Activity {
         viewPager=(ViewPager)findViewById(R.id.displayimage);
         ImageListAdapter imgAdapter = new ImageListAdapter(imageViews);
         viewPager.setAdapter(imgAdapter);
-        // Delete and share get their listeners only in the page-selected callback. Until the first
-        // page change after opening, those icons have no handler, or one left from before.
+        // Delete and share get their listeners in the page-selected callback, which is also run
+        // once for the page the pager opens on.
         viewPager.setCurrentItem(SharedState.index);//get image position
-        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -187,7 +187,9 @@ public class Myimageview extends Activity {
                 }
 
             }
-        });
+        };
+        viewPager.setOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(viewPager.getCurrentItem());
 
         try{
             // The strip appears only when there are at least 14 sorted ads, and it always shows

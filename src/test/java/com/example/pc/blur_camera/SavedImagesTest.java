@@ -114,37 +114,36 @@ public class SavedImagesTest {
         assertTrue(grid.isFinishing());
     }
 
-    @Test
-    public void pagerSwipesSharesAndDeletes() throws Exception {
-        save("a.jpg", Color.RED);
-        save("b.jpg", Color.GREEN);
-        save("c.jpg", Color.BLUE);
-        Card_Gridview gridScreen = openGrid();
+    /** Taps a grid cell, which opens the pager on that picture. */
+    private static Myimageview openViewer(Card_Gridview gridScreen, int position) {
         GridView grid = gridScreen.findViewById(R.id.gridView1);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        grid.performItemClick(grid.getChildAt(position), position, position);
         Intent intent = shadowOf(gridScreen).getNextStartedActivity();
-        Myimageview viewer = Robolectric.buildActivity(Myimageview.class, intent).setup().get();
-        ViewPager pager = viewer.findViewById(R.id.displayimage);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        return Robolectric.buildActivity(Myimageview.class, intent).setup().get();
+    }
 
-        long time = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 250, 100, 0));
-        for (int x = 230; x >= 50; x -= 20) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, MotionEvent.ACTION_MOVE, x, 100, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 50, 100, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
-        File shown = Card_Gridview.imageFiles[2];
-
+    private static void assertShares(Myimageview viewer, File shown) {
         viewer.findViewById(R.id.share_icon).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(shown), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 
+    @Test
+    public void pagerSwipesSharesAndDeletes() throws Exception {
+        save("a.jpg", Color.RED);
+        save("b.jpg", Color.GREEN);
+        save("c.jpg", Color.BLUE);
+        Myimageview viewer = openViewer(openGrid(), 1);
+        ViewPager pager = viewer.findViewById(R.id.displayimage);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        File shown = Card_Gridview.imageFiles[1];
+
+        // Share and delete work on the page the pager opens on, with no swipe first.
+        assertShares(viewer, shown);
         viewer.findViewById(R.id.delete_icon).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete image", shadowOf(ask).getTitle());
@@ -160,10 +159,21 @@ public class SavedImagesTest {
         assertEquals(0, rows(shown.getPath()));
         assertTrue(viewer.isFinishing());
         Intent reopen = shadowOf(viewer).getNextStartedActivity();
-        GridView again = Robolectric.buildActivity(Card_Gridview.class, reopen).setup().get().findViewById(R.id.gridView1);
-        assertEquals(2, again.getAdapter().getCount());
+        Card_Gridview again = Robolectric.buildActivity(Card_Gridview.class, reopen).setup().get();
+        assertEquals(2, ((GridView) again.findViewById(R.id.gridView1)).getAdapter().getCount());
 
-        Myimageview next = Robolectric.buildActivity(Myimageview.class).setup().get();
+        Myimageview next = openViewer(again, 0);
+        pager = next.findViewById(R.id.displayimage);
+        long time = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 250, 100, 0));
+        for (int x = 230; x >= 50; x -= 20) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 50, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertShares(next, Card_Gridview.imageFiles[1]);
+
         next.findViewById(R.id.back).performClick();
         assertTrue(next.isFinishing());
     }
