@@ -157,10 +157,11 @@ public class Camera_Activity extends Activity {
                                                            Context applicationContext = Camera_Activity.this.getApplicationContext();
                                                            String trim = Camera_Activity.this.cameraView.limitSize ? "Limit size\n" : "Full size\n";
                                                            StringBuilder sb = new StringBuilder();
-                                                           // displayBitmap must be non-null here or this
-                                                           // throws; the size button is meant to be used with a
-                                                           // loaded bitmap.
-                                                           sb.append(trim).append(Camera_Activity.this.cameraView.displayBitmap.getWidth()).append("x").append(Camera_Activity.this.cameraView.displayBitmap.getHeight());
+                                                           // The size text needs a loaded photo; during the live
+                                                           // preview displayBitmap is null and it is skipped.
+                                                           if (Camera_Activity.this.cameraView.displayBitmap != null) {
+                                                               sb.append(trim).append(Camera_Activity.this.cameraView.displayBitmap.getWidth()).append("x").append(Camera_Activity.this.cameraView.displayBitmap.getHeight());
+                                                           }
                                                            SaveToast.showSaved(applicationContext);
                                                        }
                                                    });

@@ -100,6 +100,12 @@ public class CameraActivityTest {
         idle();
         assertTrue(shadowOf(view.camera).isPreviewing());
 
+        // size in the live preview flips the limit and its icon, and the preview goes on
+        activity.sizeButton.performClick();
+        assertFalse(view.limitSize);
+        assertEquals(R.drawable.ic_action_actual, shadowOf(activity.sizeButton.getDrawable()).getCreatedFromResId());
+        assertTrue(shadowOf(view.camera).isPreviewing());
+
         // the switch works once the controls are wired, and wraps around the cameras
         activity.findViewById(R.id.menuButton).performClick();
         Camera first = view.camera;
@@ -186,7 +192,11 @@ public class CameraActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        File other = new File(temp.newFolder("Other"), "first.png");
+        assertTrue(other.createNewFile());
         ContentValues row = new ContentValues();
+        row.put("_data", other.getPath());
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         row.put("_data", photo.getPath());
         Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(photo));

@@ -13,8 +13,9 @@ import java.io.File;
 /**
  * Test stand-in for the host's MediaStore provider (authority "media"), which Robolectric lacks:
  * an in-memory SQLite table of images with the columns the app reads and writes, answering query,
- * insert and delete for content://media/external/images/media. Like the real provider it wraps a
- * query's selection in parentheses, so GallaryListActivity's "1) GROUP BY 1,(2" selection works,
+ * insert and delete for content://media/external/images/media, and query for one item's
+ * .../media/ID. Like the real provider it wraps a query's selection in parentheses, so
+ * GallaryListActivity's "1) GROUP BY 1,(2" selection works,
  * and fills the bucket and date columns from _data when an insert leaves them out.
  * Register it with Robolectric.setupContentProvider(MediaProviderStub.class, "media").
  */
@@ -46,6 +47,16 @@ public class MediaProviderStub extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         checkUri(uri);
+        if (uri.getPathSegments().size() > 3) {
+            // an item uri (.../media/ID) answers only the row with that _id
+            String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+            args[0] = uri.getLastPathSegment();
+            if (selectionArgs != null) {
+                System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+            }
+            selection = selection == null ? "_id = ?" : "_id = ? AND (" + selection + ")";
+            selectionArgs = args;
+        }
         StringBuilder sql = new StringBuilder("SELECT ");
         sql.append(projection == null ? "*" : String.join(", ", projection)).append(" FROM images");
         if (selection != null) {
