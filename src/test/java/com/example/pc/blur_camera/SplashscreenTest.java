@@ -23,6 +23,7 @@ import com.example.pc.blur_camera.videoselectgallery.GallaryListActivity;
 import com.example.pc.blur_camera.videoselectgallery.GallaryPhotosActivity;
 
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -165,6 +166,7 @@ public class SplashscreenTest {
     @Test
     public void otherScreensShowTheirTopEntryOpeningItsUrl() throws Exception {
         BlurActivity.savedImagesPath = Files.createTempDirectory("saved").toString();
+        Files.createFile(Paths.get(BlurActivity.savedImagesPath, "a.jpg")); // the pager opens on a saved picture
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         loaded();
         Activity[] screens = {Robolectric.buildActivity(Card_Gridview.class).setup().get(),
