@@ -143,6 +143,19 @@ public class BlurEditorTest {
         assertBand(view, before, row, 50 / fit);
         png(editor, "blur-editor.png");
 
+        // a pinch zooms and leaves every pixel as it was, the first finger's too
+        before = view.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        float y = view.getHeight() / 2f - 60 * fit;
+        CameraActivityTest.touch(view, 0, MotionEvent.ACTION_DOWN, new float[]{150}, y);
+        CameraActivityTest.touch(view, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{150, 250}, y);
+        for (int i = 1; i <= 5; i++) {
+            CameraActivityTest.touch(view, 10 + 20 * i, MotionEvent.ACTION_MOVE, new float[]{150 - 10 * i, 250 + 10 * i}, y);
+        }
+        CameraActivityTest.touch(view, 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{100, 300}, y);
+        CameraActivityTest.touch(view, 210, MotionEvent.ACTION_UP, new float[]{100}, y);
+        assertTrue(TouchImageViewNew.scale > 1f);
+        assertTrue(view.bitmap.sameAs(before));
+
         editor.findViewById(R.id.blurSaveButton).performClick();
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);

@@ -118,15 +118,20 @@ public class TouchImageViewNew extends ImageView {
         float[] point = {event.getX(), event.getY()};
         inverse.mapPoints(point);
         float radius = inverse.mapRadius(scale * brushSize / 2.0f);
-        float[] from = lastPoint != null ? lastPoint : point;
-        float dx = point[0] - from[0];
-        float dy = point[1] - from[1];
-        int steps = (int) Math.ceil(Math.sqrt(dx * dx + dy * dy) / Math.max(1.0f, radius / 2.0f));
-        for (int i = 0; i <= steps; i++) {
-            float t = steps == 0 ? 1.0f : (float) i / steps;
-            brushAt(from[0] + dx * t, from[1] + dy * t, radius);
+        float[] from = lastPoint;
+        if (action == MotionEvent.ACTION_DOWN) {
+            // The down only records the point: a second finger may follow and zoom instead.
+            lastPoint = point;
+        } else if (from != null) {
+            float dx = point[0] - from[0];
+            float dy = point[1] - from[1];
+            int steps = (int) Math.ceil(Math.sqrt(dx * dx + dy * dy) / Math.max(1.0f, radius / 2.0f));
+            for (int i = 0; i <= steps; i++) {
+                float t = steps == 0 ? 1.0f : (float) i / steps;
+                brushAt(from[0] + dx * t, from[1] + dy * t, radius);
+            }
+            lastPoint = point;
         }
-        lastPoint = point;
         if (brushView != null) {
             brushView.setX(getX() + event.getX() - brushView.getWidth() / 2.0f);
             brushView.setY(getY() + event.getY() - brushView.getHeight() / 2.0f);
