@@ -43,8 +43,8 @@ public final class InterstitialAds {
     public static int errorCount;
 
     public static void loadInterstitial(final Context context) {
-        // Each call replaces the shared ad. The listeners reload after close or failure, so one ad
-        // is always pending.
+        // Each call replaces the shared ad. The listeners reload after close, and after up to three
+        // failures in a row, so one ad is pending unless loading keeps failing.
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admod_id_intersial));
         // The test device id from resources is attached to every request.
@@ -54,15 +54,23 @@ public final class InterstitialAds {
             @Override
             public final void onAdClosed() {
                 super.onAdClosed();
-                // A failed load starts another load right away, so with no network this repeats
-                // without delay.
                 InterstitialAds.loadInterstitial(context);
+            }
+
+            @Override
+            public final void onAdLoaded() {
+                super.onAdLoaded();
+                failCount = 0;
             }
 
             @Override
             public final void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                InterstitialAds.loadInterstitial(context);
+                // A failed load starts another load right away, three times in a row at most, so
+                // with no network it does not repeat without end.
+                if (++failCount <= 3) {
+                    InterstitialAds.loadInterstitial(context);
+                }
             }
         });
     }
@@ -81,8 +89,8 @@ public final class InterstitialAds {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            // The progress dialog is shown only when connected, so the dismiss checks below test
-            // the network too.
+            // The progress dialog is shown only when connected; the callbacks below dismiss it
+            // even if the network has dropped since.
             if (isNetworkAvailable(context)) {
                 progressDialog = ProgressDialog.show(context, "", "Showing ads...", true);
                 progressDialog.setCancelable(true);
@@ -98,11 +106,14 @@ public final class InterstitialAds {
                 public final void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Toast.makeText(context, "Loading ads..", Toast.LENGTH_SHORT).show();
-                    if (InterstitialAds.isNetworkAvailable(context) && InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
+                    if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
                         InterstitialAds.progressDialog.dismiss();
                     }
-                    // When AdMob fails, Facebook is tried as the fallback.
-                    InterstitialAds.showFacebookAd(context);
+                    // When AdMob fails, Facebook is tried as the fallback, only with an ad ready,
+                    // since showFacebookAd otherwise comes back here.
+                    if (facebookInterstitial != null && facebookInterstitial.e_3) {
+                        InterstitialAds.showFacebookAd(context);
+                    }
                 }
 
                 @Override
@@ -110,7 +121,7 @@ public final class InterstitialAds {
                     super.onAdLoaded();
                     Toast.makeText(context, "Loading ads...", Toast.LENGTH_SHORT).show();
                     Toast.makeText(context, "Loading ads..", Toast.LENGTH_SHORT).show();
-                    if (InterstitialAds.isNetworkAvailable(context) && InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
+                    if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
                         InterstitialAds.progressDialog.dismiss();
                     }
                     interstitialAd.show();
@@ -189,8 +200,8 @@ public final class InterstitialAds {
                 return;
             }
             System.out.println("FFFFFFFFFFFFFFFFacerbookadds load111");
-            // When no Facebook ad is ready, this goes back to AdMob, which on failure calls here
-            // again, so the two can alternate.
+            // When no Facebook ad is ready, this goes back to AdMob, which on failure comes back
+            // here only once a Facebook ad is ready.
             loadAndShow(context);
             return;
         }

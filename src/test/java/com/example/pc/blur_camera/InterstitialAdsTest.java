@@ -40,6 +40,7 @@ public class InterstitialAdsTest {
         InterstitialAds.interstitialAd = null;
         InterstitialAds.facebookInterstitial = null;
         InterstitialAds.progressDialog = null;
+        InterstitialAds.failCount = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         setNetwork(true);
     }
@@ -73,12 +74,21 @@ public class InterstitialAdsTest {
     }
 
     @Test
-    public void loadAndShow_offline_showsNoDialog() {
+    public void loadAndShow_offline_showsNoDialogAndStops() {
         setNetwork(false);
         InterstitialAds.showInterstitial(activity);
         assertNull(InterstitialAds.progressDialog);
-        idle();
+        // The failed ad falls back to Facebook, which has no ad ready: nothing asks AdMob again.
+        assertTrue(settles());
         assertEquals("Loading ads..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadInterstitial_offline_retriesAFewTimesThenStops() {
+        setNetwork(false);
+        InterstitialAds.loadInterstitial(activity);
+        assertTrue(settles());
+        assertFalse(InterstitialAds.interstitialAd.isLoaded());
     }
 
     @Test
@@ -141,6 +151,14 @@ public class InterstitialAdsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Runs the main looper's tasks one by one; true when it empties within twenty of them. */
+    private static boolean settles() {
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static void idle() {

@@ -4,18 +4,23 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A blank test interstitial: each load answers "loaded" once, later on the main thread, so a
- * listener set after loadAd still hears it. show() shows nothing and reports the ad closed.
+ * A blank test interstitial: each load answers once, later on the main thread, so a listener set
+ * after loadAd still hears it: "loaded", or "failed" with error code 2 (network error) when the
+ * device is offline by then. show() shows nothing and reports the ad closed.
  */
 public final class InterstitialAd {
+    private final Context context;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -30,6 +35,13 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(2);
+                    }
+                    return;
+                }
                 loaded = true;
                 if (listener != null) {
                     listener.onAdLoaded();
