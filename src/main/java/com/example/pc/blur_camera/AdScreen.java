@@ -188,7 +188,11 @@ public class AdScreen extends Activity implements View.OnClickListener {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException retryException) {
+                    retryException.printStackTrace();
+                }
             }
 
         }

@@ -87,8 +87,8 @@ public class Card_Gridview extends AppCompatActivity {
         this.displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         final GridView gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(new GalleryAdapter(this, this.imagePaths));
-        // Stored statically so Myimageview can use the same grid; it holds this activity's views
-        // after the screen closes.
+        // Stored statically so Myimageview can use the same grid; onDestroy lets it go with this
+        // screen.
         Myimageview.gridView = gridView;
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -150,7 +150,11 @@ public class Card_Gridview extends AppCompatActivity {
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                } catch (ActivityNotFoundException retryException) {
+                                    retryException.printStackTrace();
+                                }
                             }
                         }
                     }
@@ -174,6 +178,14 @@ public class Card_Gridview extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Myimageview.gridView == findViewById(R.id.gridView1)) {
+            Myimageview.gridView = null;
+        }
+        super.onDestroy();
     }
 
     @Override

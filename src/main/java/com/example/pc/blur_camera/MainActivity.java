@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static int pageCounter = 0, resumeFlag = 0;
     /**
-     * Holds the last created instance, so it lives past that activity's destruction.
+     * Holds the last created instance until it is destroyed.
      */
     private static Context activityContext;
 
@@ -130,10 +130,10 @@ public class MainActivity extends AppCompatActivity {
             adAppName.setSelected(true);
             Button adButton = (Button)findViewById(R.id.adbtn);
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
-            // Integer division runs before the multiply, so any value under 720 (or 1280 for the
-            // height) makes that dimension 0. For example, 1000 / 720 * 300 = 300.
-            imageParams.width = InterstitialAds.screenWidth / 720 * 300;
-            imageParams.height = InterstitialAds.screenHeight / 1280 * 300 ;
+            // 300 px on a 720 x 1280 screen, scaled to this one; the multiply runs first so a
+            // narrower screen does not give 0. For example, 540 * 300 / 720 = 225.
+            imageParams.width = InterstitialAds.screenWidth * 300 / 720;
+            imageParams.height = InterstitialAds.screenHeight * 300 / 1280 ;
             // A failed image load is only logged; the name and click handlers are still set.
             try {
                 final String currentImage = Splashscreen.adNames.get(adIndex);
@@ -160,12 +160,16 @@ public class MainActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     // The retry drops the flags. If no activity handles the URL at all, the second
-                    // call also throws, and nothing catches it here.
+                    // call also throws, and the tap does nothing.
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException retryException) {
+                            retryException.printStackTrace();
+                        }
                     }
 
                 }
@@ -186,7 +190,11 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException retryException) {
+                            retryException.printStackTrace();
+                        }
                     }
 
                 }
@@ -217,6 +225,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (activityContext == this) {
+            activityContext = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {

@@ -244,7 +244,11 @@ public class Myimageview extends Activity {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException exception) {
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(intent1);
+                                try {
+                                    startActivity(intent1);
+                                } catch (ActivityNotFoundException retryException) {
+                                    retryException.printStackTrace();
+                                }
                             }
 
                         }

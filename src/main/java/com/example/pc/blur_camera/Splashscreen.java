@@ -226,8 +226,9 @@ public class Splashscreen extends Activity implements View.OnClickListener
 
                             // Installed apps are skipped; only checked when the url is not this app's own
                             if (!sameApp) {
-                                String appPackage = jobj.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
-                                if (isPackageInstalled(appPackage)) {
+                                // The package is the url's id parameter, as in a store link.
+                                String appPackage = Uri.parse(jobj.getString("url")).getQueryParameter("id");
+                                if (appPackage != null && isPackageInstalled(appPackage)) {
                                     sameApp = true;
                                 }
                             }
@@ -411,9 +412,12 @@ public class Splashscreen extends Activity implements View.OnClickListener
                                     Splashscreen.this.startActivity(marketIntent);
                                 }
                                 catch (ActivityNotFoundException e) {
-                                    Splashscreen.this.startActivity(new Intent(Intent.ACTION_VIEW,
-                                            android.net.Uri.parse(url1)));
-
+                                    try {
+                                        Splashscreen.this.startActivity(new Intent(Intent.ACTION_VIEW,
+                                                android.net.Uri.parse(url1)));
+                                    } catch (ActivityNotFoundException retryException) {
+                                        retryException.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -489,7 +493,11 @@ public class Splashscreen extends Activity implements View.OnClickListener
             try {
                 Splashscreen.this.startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
-                Splashscreen.this.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                try {
+                    Splashscreen.this.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                } catch (ActivityNotFoundException retryException) {
+                    retryException.printStackTrace();
+                }
             }
 
         }

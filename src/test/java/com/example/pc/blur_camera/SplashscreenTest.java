@@ -153,12 +153,15 @@ public class SplashscreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w270dp-h480dp-xhdpi")
     public void homeShowsPromoTileOfLoadedApps() throws Exception {
         loaded();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.adframe).getVisibility());
         assertEquals("Pixel Paint", text(home, R.id.adappname));
-        assertEquals(300, home.findViewById(R.id.adimage).getLayoutParams().width);
+        // 300 px on a 720 x 1280 screen, scaled to this 540 x 960 one
+        assertEquals(225, home.findViewById(R.id.adimage).getLayoutParams().width);
+        assertEquals(225, home.findViewById(R.id.adimage).getLayoutParams().height);
         home.findViewById(R.id.adbtn).performClick();
         assertEquals(STORE + "pixelpaint", opened(home));
     }
@@ -178,6 +181,12 @@ public class SplashscreenTest {
             assertEquals(entries[i], text(screens[i], R.id.topadname));
             screens[i].findViewById(R.id.lineartopAd).performClick();
             assertEquals(STORE + entries[i].toLowerCase().replace(" ", ""), opened(screens[i]));
+        }
+        // with no app for the link, a tap opens nothing and the screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.lineartopAd).performClick();
+            assertFalse(screen.isFinishing());
         }
     }
 }

@@ -178,14 +178,18 @@ try {
 
 	 					 Intent intent = new Intent(Intent.ACTION_VIEW, webaddress);
 	 					 // If this flagged intent finds no handler, the catch retries with a plain
-	 					 // ACTION_VIEW intent for the same URL. A failure there is not caught
-	 					 // here.
+	 					 // ACTION_VIEW intent for the same URL. A failure there leaves the tap
+	 					 // doing nothing.
 	 					 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET|Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 	 					 try{
 	 						 startActivity(intent);
 	 					}catch(ActivityNotFoundException e){
+	 					  try{
 	 					  startActivity(new Intent(Intent.ACTION_VIEW, 
 	 							 Uri.parse(url)));
+	 					  }catch(ActivityNotFoundException retryException){
+	 						  retryException.printStackTrace();
+	 					  }
 	 					}
 		 			 }
 	 			}

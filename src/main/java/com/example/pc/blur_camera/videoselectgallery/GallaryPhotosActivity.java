@@ -201,8 +201,12 @@ public class GallaryPhotosActivity extends Activity{
 	 					 try{
 	 						 startActivity(intent);
 	 					}catch(ActivityNotFoundException e){
+	 					  try{
 	 					  startActivity(new Intent(Intent.ACTION_VIEW, 
 	 							 Uri.parse(url)));
+	 					  }catch(ActivityNotFoundException retryException){
+	 						  retryException.printStackTrace();
+	 					  }
 	 					}
 		 			 }
 	 			}
