@@ -35,7 +35,6 @@ import com.example.pc.blur_camera.camerakit.OpenGalleryListener;
 import com.example.pc.blur_camera.camerakit.RateNeverListener;
 import com.example.pc.blur_camera.camerakit.ReopenListener;
 import com.example.pc.blur_camera.camerakit.RotateListener;
-import com.example.pc.blur_camera.camerakit.SaveToast;
 import com.example.pc.blur_camera.camerakit.ScaleGestureListener;
 import com.example.pc.blur_camera.camerakit.ScaleTouchListener;
 import com.example.pc.blur_camera.camerakit.SeekBarGestureListener;
@@ -156,13 +155,13 @@ public class Camera_Activity extends Activity {
                                                            Camera_Activity.this.updateEffects();
                                                            Context applicationContext = Camera_Activity.this.getApplicationContext();
                                                            String trim = Camera_Activity.this.cameraView.limitSize ? "Limit size\n" : "Full size\n";
-                                                           StringBuilder sb = new StringBuilder();
-                                                           // The size text needs a loaded photo; during the live
-                                                           // preview displayBitmap is null and it is skipped.
+                                                           StringBuilder sb = new StringBuilder(trim);
+                                                           // The size in pixels needs a loaded photo; during the
+                                                           // live preview only the mode is shown.
                                                            if (Camera_Activity.this.cameraView.displayBitmap != null) {
-                                                               sb.append(trim).append(Camera_Activity.this.cameraView.displayBitmap.getWidth()).append("x").append(Camera_Activity.this.cameraView.displayBitmap.getHeight());
+                                                               sb.append(Camera_Activity.this.cameraView.displayBitmap.getWidth()).append("x").append(Camera_Activity.this.cameraView.displayBitmap.getHeight());
                                                            }
-                                                           SaveToast.showSaved(applicationContext);
+                                                           Toast.makeText(applicationContext, sb.toString().trim(), 0).show();
                                                        }
                                                    });
     }
@@ -311,9 +310,13 @@ public class Camera_Activity extends Activity {
                     query.close();
                     Cursor query2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{substring}, null);
                     assert query2 != null;
-                    query2.moveToFirst();
-                    String string2 = query2.getString(query2.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-                    query2.close();
+                    String string2;
+                    try {
+                        query2.moveToFirst();
+                        string2 = query2.getString(query2.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    } finally {
+                        query2.close();
+                    }
                     File file = new File(string2);
                     file.toString();
                     File parentFile = file.getParentFile();

@@ -307,7 +307,7 @@ public class TouchImageView extends ImageView {
             try {
                 context.getResources();
                 // The shape is reloaded on every draw and drawn over this frame's result. A null
-                // result leaves the previous result shown.
+                // shape ends the frame before the result is drawn, so only the photo shows.
                 shapeBitmap = loadShape(shapeResId, (int) (scale * size));
                 if (shapeBitmap == null) {
                     return;
@@ -321,8 +321,10 @@ public class TouchImageView extends ImageView {
                 return;
             }
         }
+          // Drawn over the photo through the same matrix; setting it as the image would ask for
+          // another draw, and so on without end.
           if (resultBitmap!= null) {
-              setImageBitmap(resultBitmap);
+              canvas.drawBitmap(resultBitmap, getImageMatrix(), null);
           }
         }
     }
@@ -332,7 +334,7 @@ public class TouchImageView extends ImageView {
         super.onMeasure(i, i2);
         viewWidth = MeasureSpec.getSize(i);
         viewHeight = MeasureSpec.getSize(i2);
-        if ((lastHeight != viewWidth || lastHeight != viewHeight) && viewWidth != 0 && viewHeight != 0) {
+        if ((lastWidth != viewWidth || lastHeight != viewHeight) && viewWidth != 0 && viewHeight != 0) {
             lastHeight = viewHeight;
             lastWidth = viewWidth;
             // The fit-to-view matrix is rebuilt only at zoom 1. For any other zoom, only the
@@ -340,6 +342,8 @@ public class TouchImageView extends ImageView {
             if (zoom == 1.0f) {
                 Drawable drawable = getDrawable();
                 if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+                    // Measured again once an image is set, though the size stays the same.
+                    lastWidth = 0;
                     return;
                 }
                 int intrinsicWidth = drawable.getIntrinsicWidth();

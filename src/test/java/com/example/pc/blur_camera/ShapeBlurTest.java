@@ -64,6 +64,8 @@ public class ShapeBlurTest {
     @Test
     public void shapeShowsSharpOnTheBlurredPhotoAndSwapsOnASecondTap() throws Exception {
         Bitmap result = tapCircle();
+        // drawing the result asks for no other draw
+        assertFalse(view.isDirty());
         // The 240 px photo's centre is under the circle, its corner is not.
         assertEquals(ShapeBlurActivity.original.getPixel(120, 120), result.getPixel(120, 120));
         assertEquals(ShapeBlurActivity.blurred.getPixel(3, 3), result.getPixel(3, 3));

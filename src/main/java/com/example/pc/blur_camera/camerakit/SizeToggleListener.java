@@ -1,11 +1,12 @@
 package com.example.pc.blur_camera.camerakit;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.pc.blur_camera.Camera_Activity;
 
 /**
- * Toggles the size limit on the camera view, then reapplies effects.
+ * Toggles the size limit on the camera view, then reapplies effects and shows the new mode.
  */
 public final class SizeToggleListener implements View.OnClickListener {
     final Camera_Activity activity;
@@ -27,8 +28,11 @@ public final class SizeToggleListener implements View.OnClickListener {
         } else {
             label = "Full size\n";
         }
-        // the size text is built but never shown; the toast always says "Saved"
-        new StringBuilder(String.valueOf(label)).append(activity.cameraView.displayBitmap.getWidth()).append("x").append(activity.cameraView.displayBitmap.getHeight());
-        SaveToast.showSaved(current);
+        StringBuilder sb = new StringBuilder(String.valueOf(label));
+        // The size in pixels needs a loaded photo; during the live preview only the mode is shown.
+        if (activity.cameraView.displayBitmap != null) {
+            sb.append(activity.cameraView.displayBitmap.getWidth()).append("x").append(activity.cameraView.displayBitmap.getHeight());
+        }
+        Toast.makeText(current, sb.toString().trim(), 0).show();
     }
 }
