@@ -31,7 +31,13 @@ public final class EditorUtil {
         Bitmap photo = Splashscreen.defaultBitmap;
         Splashscreen.defaultBitmap = null;
         if (photo == null) {
-            photo = BitmapFactory.decodeFile(Splashscreen.imagePrefix);
+            // Sampled as the grid does, so a camera photo is not decoded at full size.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
+            options.inJustDecodeBounds = false;
+            photo = BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
         }
         if (photo == null) {
             return null;

@@ -67,15 +67,22 @@ public class Myimageview extends Activity {
         imageViews = new ArrayList<ImageView>();
 
 
-        // Decodes every image at full size up front. Card_Gridview.imageFiles must hold at least
+        // Decodes every image up front, sampled down to about the screen's size, so a folder of
+        // camera photos fits in memory. Card_Gridview.imageFiles must hold at least
         // adapter.getCount() entries.
         for (int i = 0; i < adapter.getCount(); i++) {
             imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageViews.add(imageView);
 
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(Card_Gridview.imageFiles[i].toString(), options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth / getResources().getDisplayMetrics().widthPixels,
+                    options.outHeight / getResources().getDisplayMetrics().heightPixels));
+            options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(Card_Gridview.imageFiles[i].toString(),
-                    new BitmapFactory.Options());
+                    options);
 
 
             imageView.setImageBitmap(bitmap);

@@ -58,10 +58,10 @@ public class SavedImagesTest {
     }
 
     /** Writes a JPEG into the save folder and records it in MediaStore, as the editors' save does. */
-    private File save(String name, int color) throws Exception {
+    private File save(String name, int color, int width) throws Exception {
         folder.mkdirs();
         File file = new File(folder, name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 2 / 3, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -96,11 +96,13 @@ public class SavedImagesTest {
         assertTrue(folder.isDirectory());
         assertEquals(0, ((GridView) empty.findViewById(R.id.gridView1)).getAdapter().getCount());
 
-        save("a.jpg", Color.RED);
-        save("b.jpg", Color.GREEN);
+        save("a.jpg", Color.RED, 60);
+        save("b.jpg", Color.GREEN, 60);
         Card_Gridview grid = openGrid();
         assertEquals("My Images", grid.getSupportActionBar().getTitle());
         assertEquals(2, ((GridView) grid.findViewById(R.id.gridView1)).getAdapter().getCount());
+        // the first grid, still open, keeps its own count
+        assertEquals(0, ((GridView) empty.findViewById(R.id.gridView1)).getAdapter().getCount());
         AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rating.isShowing());
         assertEquals("Enjoy this Application?", shadowOf(rating).getTitle());
@@ -133,12 +135,17 @@ public class SavedImagesTest {
 
     @Test
     public void pagerSwipesSharesAndDeletes() throws Exception {
-        save("a.jpg", Color.RED);
-        save("b.jpg", Color.GREEN);
-        save("c.jpg", Color.BLUE);
+        save("a.jpg", Color.RED, 60);
+        save("b.jpg", Color.GREEN, 3000);
+        save("c.jpg", Color.BLUE, 60);
         Myimageview viewer = openViewer(openGrid(), 1);
         ViewPager pager = viewer.findViewById(R.id.displayimage);
         assertEquals(3, pager.getAdapter().getCount());
+        // the camera-sized picture is decoded at about the screen's size, not its own
+        int screen = viewer.getResources().getDisplayMetrics().widthPixels;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue(((BitmapDrawable) ((ImageView) pager.getChildAt(i)).getDrawable()).getBitmap().getWidth() < 2 * screen);
+        }
         assertEquals(1, pager.getCurrentItem());
         File shown = Card_Gridview.imageFiles[1];
 
@@ -180,7 +187,7 @@ public class SavedImagesTest {
 
     @Test
     public void myImageShowsOneCellPerSavedWork() throws Exception {
-        FinishedWork.savedItems = new JSONArray().put(save("a.jpg", Color.RED).getPath()).put(save("b.jpg", Color.BLUE).getPath());
+        FinishedWork.savedItems = new JSONArray().put(save("a.jpg", Color.RED, 60).getPath()).put(save("b.jpg", Color.BLUE, 60).getPath());
         FinishedWork.imagesJson = FinishedWork.savedItems.toString();
         FinishedWork.previewBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         MyImage screen = Robolectric.buildActivity(MyImage.class).setup().get();

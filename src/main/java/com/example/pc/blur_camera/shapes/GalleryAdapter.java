@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public final class GalleryAdapter extends BaseAdapter {
     /**
-     * Static, so the list given to the latest two-argument constructor is shared by every
-     * instance.
+     * Static, so the list given to the latest two-argument constructor is what an instance of the
+     * one-argument constructor counts.
      */
     static ArrayList<String> images = new ArrayList<>();
     /**
@@ -36,10 +36,12 @@ public final class GalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * This constructor leaves inflater null, so getView would fail on an instance built this way.
+     * Counts the latest grid's list. This constructor leaves inflater null, so getView would fail
+     * on an instance built this way.
      */
     public GalleryAdapter(Context context) {
         this.context = context;
+        this.paths = images;
     }
 
     public GalleryAdapter(Context context, ArrayList<String> paths) {
@@ -51,8 +53,8 @@ public final class GalleryAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // Count comes from the shared static list, while getView reads this instance's paths.
-        return images.size();
+        // Count comes from this instance's paths, which getView reads too.
+        return paths.size();
     }
 
     @Override

@@ -121,8 +121,13 @@ public class GallaryPhotosActivity extends Activity{
 				Splashscreen.dataReady=true;
 				
 				BitmapFactory.Options options = new BitmapFactory.Options();
-    	    	// Decodes at full size with default options. If the file cannot be decoded,
-    	    	// decodeFile returns null and defaultBitmap becomes null.
+    	    	// Decodes at a sample that keeps the long side at 1280 px or more, the most the
+    	    	// editors use. If the file cannot be decoded, decodeFile returns null and
+    	    	// defaultBitmap becomes null.
+    	    	options.inJustDecodeBounds = true;
+    	    	BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
+    	    	options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
+    	    	options.inJustDecodeBounds = false;
     	    	Splashscreen.defaultBitmap = BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
     	    	
 				finish();

@@ -52,17 +52,17 @@ public class AlbumPickerTest {
         Splashscreen.defaultBitmap = null;
         BlurActivity.savedImagesPath = temp.getRoot().getPath();
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        photo("Trips", "beach.jpg", 1000, Color.BLUE);
-        photo("Trips", "hill.jpg", 3000, Color.GREEN);
-        pet = photo("Pets", "cat.jpg", 2000, Color.RED);
+        photo("Trips", "beach.jpg", 1000, Color.BLUE, 48);
+        photo("Trips", "hill.jpg", 3000, Color.GREEN, 48);
+        pet = photo("Pets", "cat.jpg", 2000, Color.RED, 3000);
     }
 
     /** Writes a photo into a folder and records it in the media stand-in. */
-    private File photo(String album, String name, long taken, int color) throws Exception {
+    private File photo(String album, String name, long taken, int color, int width) throws Exception {
         File dir = new File(temp.getRoot(), album);
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 2 / 3, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -116,13 +116,14 @@ public class AlbumPickerTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(pet.getPath(), Splashscreen.imagePrefix);
-        assertNotNull(Splashscreen.defaultBitmap);
+        // the camera-sized photo is decoded no larger than the editors need: 1280 px and up
+        assertEquals(1500, Splashscreen.defaultBitmap.getWidth());
         assertTrue(Splashscreen.dataReady);
         assertTrue(photos.isFinishing());
 
         editor.pause().resume();
         TouchImageViewNew shown = editor.get().findViewById(R.id.blurImageView);
-        assertEquals(48, shown.bitmap.getWidth());
+        assertEquals(1280, shown.bitmap.getWidth());
         assertFalse(editor.get().isFinishing());
     }
 
