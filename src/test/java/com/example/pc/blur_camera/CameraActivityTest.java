@@ -247,6 +247,15 @@ public class CameraActivityTest {
         assertEquals(preview.width, options.outHeight);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+
+        // the file has the name the save reported, and a second shot keeps the first
+        assertEquals(SharedState.label, saved[0].getName());
+        SystemClock.sleep(1);
+        activity.findViewById(R.id.photo).performClick();
+        view.onDrawFrame(null);
+        idle();
+        assertEquals(2, folder.listFiles().length);
+        assertTrue(saved[0].exists());
     }
 
     /** Pauses, moves the stored pause time (and prompt time) back by the given minutes, resumes. */

@@ -16,7 +16,6 @@ import com.example.pc.blur_camera.SharedState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Random;
 
 /**
  * Writes the delivered bitmap as a rotated JPEG under BlurActivity.savedImagesPath, registers it
@@ -45,34 +44,32 @@ public final class BitmapSaver
         File file = new File(String.valueOf(new StringBuilder(BlurActivity.savedImagesPath)));
         // The result of mkdirs is not checked; the folder may already exist.
         file.mkdirs();
-        // The file name only draws from 0 to 9999, so names can repeat across saves.
-        File file1 = new File(file, (new StringBuilder("Image-")).append((new Random()).nextInt(10000)).append(".jpg").toString());
-        // A repeated name deletes the earlier file, and the new image takes its place.
+        // The file takes the label's name, so the toast names the file that was saved.
+        File file1 = new File(file, s);
+        // A repeated name, from a save in the same millisecond only, replaces the earlier file.
         if (file1.exists())
             file1.delete();
         // The gallery is only told about the file once it has been written
         saving:
         {
-            try
+            try (OutputStream fileoutputstream = new FileOutputStream(file1))
             {
-                OutputStream fileoutputstream = new FileOutputStream(file1);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90F);
                 // A 90 degree turn swaps the dimensions, e.g. 1920x1080 becomes 1080x1920, and the
                 // rotated copy replaces SharedState.cachedBitmap.
                 SharedState.cachedBitmap = Bitmap.createBitmap(SharedState.cachedBitmap, 0, 0, SharedState.cachedBitmap.getWidth(), SharedState.cachedBitmap.getHeight(), matrix, false);
                 SharedState.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
-                MediaScannerConnection.scanFile(camera_activity.getApplicationContext(), new String[] {
-                        SharedState.label
-                }, null, new ScanCompletedListener(camera_activity));
                 fileoutputstream.flush();
                 fileoutputstream.close();
+                MediaScannerConnection.scanFile(camera_activity.getApplicationContext(), new String[] {
+                        file1.getAbsolutePath()
+                }, null, new ScanCompletedListener(camera_activity));
             }
             catch (Exception exception1) {
                 exception1.printStackTrace();
-                // Any failure skips the media store insert and the scan broadcast, but the folder
-                // broadcast and the toast below still run.
-                break saving;
+                // Any failure skips the media store insert, the broadcasts and the saved toast.
+                return;
             }
             try {
                 ContentValues contentvalues = new ContentValues();
@@ -92,7 +89,7 @@ public final class BitmapSaver
             camera_activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder("file://")).append(BlurActivity.savedImagesPath).toString())));
         } catch (Exception exception3) {
         }
-        // The toast is posted to the UI thread and appears whether or not writing succeeded.
+        // The toast is posted to the UI thread once the file is written.
         holder.activity.runOnUiThread(new GalleryRefreshTask(this, s));
     }
 

@@ -55,7 +55,7 @@ public abstract class TwoFingerDetector extends TouchTracker
         float f4 = motionevent.getRawY();
         // The view-to-raw offset of the first pointer turns the second pointer's view position
         // into an approximate screen position.
-        float f5 = motionevent.getX() - motionevent.getRawX();
+        float f5 = motionevent.getRawX() - motionevent.getX();
         float f6;
         float f7;
         float f8;
@@ -67,7 +67,7 @@ public abstract class TwoFingerDetector extends TouchTracker
             f6 = f5 + motionevent.getX(1);
         else
             f6 = 0.0F;
-        f7 = motionevent.getY() - motionevent.getRawY();
+        f7 = motionevent.getRawY() - motionevent.getY();
         if (1 < motionevent.getPointerCount())
             f8 = motionevent.getY(1) + f7;
         else

@@ -103,9 +103,6 @@ public class GallaryListActivity extends Activity {
 			}
 		});
 		
-		// The static list is cleared before each load because it survives across launches; without
-		// this, reopening the screen would append duplicate albums.
-		albums.clear();
 		new LoadAlbumsTask().execute();
 		
 		
@@ -245,6 +242,12 @@ try {
 		}
 
 		protected Void doInBackground(Void... arg0) {
+
+			// The static list is cleared before each load because it survives across launches;
+			// without this, reopening the screen would append duplicate albums. It is cleared here,
+			// as the tasks run one at a time, so a task of an earlier screen that is still
+			// running does not add to it at the same time.
+			albums.clear();
 
             String[] PROJECTION_BUCKET = null;
 			
@@ -446,6 +449,10 @@ try {
 					}
 					catch(Exception e){
 						e.printStackTrace();
+					}
+					finally{
+						if (photosCursor != null)
+							photosCursor.close();
 					}
 					Intent i = new Intent(getApplicationContext(),
 							GallaryPhotosActivity.class);
