@@ -165,11 +165,14 @@ public final class InterstitialAds {
             facebookInterstitial.d.a(new e$1(facebookInterstitial));
             facebookInterstitial.d.a();
         }
-        // The listener is set after the load starts; both callbacks start a new Facebook load.
+        // The listener is set after the load starts; both callbacks start a new Facebook load, the
+        // error callback b() three times at most, so with no network it does not repeat without end.
         facebookInterstitial.g = new g() {
             @Override
             public final void b() {
-                InterstitialAds.loadFacebookAd(context);
+                if (++errorCount <= 3) {
+                    InterstitialAds.loadFacebookAd(context);
+                }
             }
 
             @Override
