@@ -31,13 +31,7 @@ public final class EditorUtil {
         Bitmap photo = Splashscreen.defaultBitmap;
         Splashscreen.defaultBitmap = null;
         if (photo == null) {
-            // Sampled as the grid does, so a camera photo is not decoded at full size.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
-            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
-            options.inJustDecodeBounds = false;
-            photo = BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
+            photo = decodeSampled(Splashscreen.imagePrefix);
         }
         if (photo == null) {
             return null;
@@ -48,6 +42,19 @@ public final class EditorUtil {
             photo = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() * ratio), (int) (photo.getHeight() * ratio), true);
         }
         return photo.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /**
+     * Decodes the file at a sample that keeps its long side at 1280 px or more, the most the
+     * editors use, so a camera photo is not decoded at full size; null when it can't be decoded.
+     */
+    public static Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

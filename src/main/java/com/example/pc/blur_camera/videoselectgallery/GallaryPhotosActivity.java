@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.example.pc.blur_camera.EditorUtil;
 import com.example.pc.blur_camera.InterstitialAds;
 import com.example.pc.blur_camera.Splashscreen;
 import com.example.pc.blur_camera.videoselectgallery.a.Video;
@@ -120,15 +120,9 @@ public class GallaryPhotosActivity extends Activity{
 				Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
 				Splashscreen.dataReady=true;
 				
-				BitmapFactory.Options options = new BitmapFactory.Options();
-    	    	// Decodes at a sample that keeps the long side at 1280 px or more, the most the
-    	    	// editors use. If the file cannot be decoded, decodeFile returns null and
-    	    	// defaultBitmap becomes null.
-    	    	options.inJustDecodeBounds = true;
-    	    	BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
-    	    	options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
-    	    	options.inJustDecodeBounds = false;
-    	    	Splashscreen.defaultBitmap = BitmapFactory.decodeFile(Splashscreen.imagePrefix, options);
+    	    	// Decodes at the size the editors use. If the file cannot be decoded, defaultBitmap
+    	    	// becomes null.
+    	    	Splashscreen.defaultBitmap = EditorUtil.decodeSampled(Splashscreen.imagePrefix);
     	    	
 				finish();
 				
