@@ -13,11 +13,14 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.blurcamera.blurpicmakerselfiacamera.R;
-import com.facebook.ads.d;
-import com.facebook.ads.e$1;
-import com.facebook.ads.g;
-import com.facebook.ads.internal.r.b;
-import com.facebook.ads.internal.r.i;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd$1;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.internal.DisplayAdController;
+import com.facebook.ads.internal.protocol.AdErrorType;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+import com.facebook.ads.internal.protocol.i;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -30,7 +33,7 @@ import java.util.EnumSet;
  */
 public final class InterstitialAds {
     public static int closeCount;
-    public static com.facebook.ads.e facebookInterstitial;
+    public static com.facebook.ads.InterstitialAd facebookInterstitial;
     public static int failCount;
     public static InterstitialAd interstitialAd;
     public static ProgressDialog progressDialog;
@@ -48,8 +51,8 @@ public final class InterstitialAds {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admod_id_intersial));
         // The test device id from resources is attached to every request.
-        com.google.android.gms.ads.AdRequest adRequestBuilder=new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
-        interstitialAd.loadAd(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void onAdClosed() {
@@ -99,8 +102,8 @@ public final class InterstitialAds {
             // showInterstitial.
             final InterstitialAd interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getResources().getString(R.string.admod_id_intersial));
-            com.google.android.gms.ads.AdRequest adRequestBuilder=new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
-            interstitialAd.loadAd(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.testDeviceID)).build();
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public final void onAdFailedToLoad(int i) {
@@ -111,7 +114,7 @@ public final class InterstitialAds {
                     }
                     // When AdMob fails, Facebook is tried as the fallback, only with an ad ready,
                     // since showFacebookAd otherwise comes back here.
-                    if (facebookInterstitial != null && facebookInterstitial.e_3) {
+                    if (facebookInterstitial != null && facebookInterstitial.adLoaded) {
                         InterstitialAds.showFacebookAd(context);
                     }
                 }
@@ -131,52 +134,50 @@ public final class InterstitialAds {
     }
 
     private static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         return networkInfo != null && networkInfo.isConnected();
     }
 
     public static void loadFacebookAd(final Context context) {
-        facebookInterstitial = new com.facebook.ads.e(context, context.getResources().getString(R.string.facebook_app_id));
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.facebook_app_id));
         // NONE means no media is cached ahead of time.
-        EnumSet cacheFlags = EnumSet.of(d.NONE);
+        EnumSet<CacheFlag> cacheFlags = EnumSet.of(CacheFlag.NONE);
         // Starts the load directly on the bundled interstitial's internals
-        facebookInterstitial.e_3 = false;
-        // f_3 marks an ad that is already showing. Loading then only reports an error to the
+        facebookInterstitial.adLoaded = false;
+        // adShowing marks an ad that is already showing. Loading then only reports an error to the
         // listener instead of starting a load.
-        if (facebookInterstitial.f_3) {
-            com.facebook.ads.internal.s.d.a_2.a(new com.facebook.ads.internal.r.d(com.facebook.ads.internal.r.a_2.NO_ADAPTER_ON_LOAD,
-                    "interstitial load called while showing interstitial "), facebookInterstitial.b);
-            if (facebookInterstitial.g != null) {
-                g listener = facebookInterstitial.g;
-                new com.facebook.ads.a_2(com.facebook.ads.internal.r.a_2.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.v,
-                        com.facebook.ads.internal.r.a_2.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.w);
-                listener.b();
+        if (facebookInterstitial.adShowing) {
+            com.facebook.ads.internal.s.d.a_2.a(new com.facebook.ads.internal.protocol.d(AdErrorType.NO_ADAPTER_ON_LOAD,
+                    "interstitial load called while showing interstitial "), facebookInterstitial.context);
+            if (facebookInterstitial.adListener != null) {
+                facebookInterstitial.adListener.onError(new AdError(AdErrorType.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.getErrorCode(),
+                        AdErrorType.LOAD_CALLED_WHILE_SHOWING_INTERSTITIAL.getDefaultErrorMessage()));
             }
         } else {
-            if (facebookInterstitial.d != null) {
+            if (facebookInterstitial.adController != null) {
                 // Any earlier ad loader is released before a new one replaces it.
-                facebookInterstitial.d.c();
-                facebookInterstitial.d = null;
+                facebookInterstitial.adController.destroy();
+                facebookInterstitial.adController = null;
             }
-            DisplayMetrics displayMetrics = facebookInterstitial.b.getResources().getDisplayMetrics();
-            facebookInterstitial.d = new com.facebook.ads.internal.a_2(facebookInterstitial.b, facebookInterstitial.c, i.a(displayMetrics), b.INTERSTITIAL,
-                    com.facebook.ads.internal.r.g.INTERSTITIAL, com.facebook.ads.e.a, cacheFlags);
-            facebookInterstitial.d.a(new e$1(facebookInterstitial));
-            facebookInterstitial.d.a();
+            DisplayMetrics displayMetrics = facebookInterstitial.context.getResources().getDisplayMetrics();
+            facebookInterstitial.adController = new DisplayAdController(facebookInterstitial.context, facebookInterstitial.placementId, i.a(displayMetrics), AdPlacementType.INTERSTITIAL,
+                    com.facebook.ads.internal.protocol.g.INTERSTITIAL, com.facebook.ads.InterstitialAd.AD_COUNT, cacheFlags);
+            facebookInterstitial.adController.setAdListener(new InterstitialAd$1(facebookInterstitial));
+            facebookInterstitial.adController.loadAd();
         }
         // The listener is set after the load starts; both callbacks start a new Facebook load, the
-        // error callback b() three times at most, so with no network it does not repeat without end.
-        facebookInterstitial.g = new g() {
+        // error callback three times at most, so with no network it does not repeat without end.
+        facebookInterstitial.adListener = new InterstitialAdListener() {
             @Override
-            public final void b() {
+            public final void onError(AdError error) {
                 if (++errorCount <= 3) {
                     InterstitialAds.loadFacebookAd(context);
                 }
             }
 
             @Override
-            public final void a() {
+            public final void onInterstitialDismissed() {
                 InterstitialAds.loadFacebookAd(context);
             }
         };
@@ -184,21 +185,19 @@ public final class InterstitialAds {
 
     public static void showFacebookAd(Context context) {
         if (facebookInterstitial != null) {
-            // e_3 marks a loaded ad. Showing clears it and sets f_3, so the same ad cannot show
-            // twice.
-            if (facebookInterstitial.e_3) {
+            // adLoaded marks a loaded ad. Showing clears it and sets adShowing, so the same ad
+            // cannot show twice.
+            if (facebookInterstitial.adLoaded) {
                 System.out.println("FFFFFFFFFFFFFFFFacerbookadds load");
-                com.facebook.ads.e ad = facebookInterstitial;
-                if (!ad.e_3) {
-                    if (ad.g != null) {
-                        g listener = ad.g;
-                        com.facebook.ads.a_2 error = com.facebook.ads.a_2.e;
-                        listener.b();
+                com.facebook.ads.InterstitialAd ad = facebookInterstitial;
+                if (!ad.adLoaded) {
+                    if (ad.adListener != null) {
+                        ad.adListener.onError(AdError.INTERNAL_ERROR);
                     }
                 } else {
-                    ad.d.b();
-                    ad.f_3 = true;
-                    ad.e_3 = false;
+                    ad.adController.show();
+                    ad.adShowing = true;
+                    ad.adLoaded = false;
                 }
                 return;
             }
@@ -220,14 +219,14 @@ public final class InterstitialAds {
         builder.setPositiveButton("OK,Lets go", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                String str = "" + context.getPackageName();
+                String str = context.getPackageName();
                 try {
                     // Tries the store app first, then falls back to the web page. The fallback
                     // itself throws if no browser handles it.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
                 }
             }
         });

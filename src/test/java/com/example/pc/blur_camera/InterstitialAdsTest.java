@@ -94,11 +94,11 @@ public class InterstitialAdsTest {
     @Test
     public void facebookAd_shownOnce_thenAdMob() {
         InterstitialAds.loadFacebookAd(activity);
-        assertTrue(InterstitialAds.facebookInterstitial.e_3);
+        assertTrue(InterstitialAds.facebookInterstitial.adLoaded);
 
         InterstitialAds.showFacebookAd(activity);
-        assertFalse(InterstitialAds.facebookInterstitial.e_3);
-        assertTrue(InterstitialAds.facebookInterstitial.f_3);
+        assertFalse(InterstitialAds.facebookInterstitial.adLoaded);
+        assertTrue(InterstitialAds.facebookInterstitial.adShowing);
         assertNull(InterstitialAds.progressDialog);
 
         InterstitialAds.showFacebookAd(activity);

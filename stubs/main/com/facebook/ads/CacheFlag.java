@@ -1,10 +1,10 @@
 /*
  * Plain stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt), under the
- * short names the app calls; it reaches no network.
+ * names the app calls; it reaches no network.
  */
 package com.facebook.ads;
 
 /** What a load caches ahead of time. */
-public enum d {
+public enum CacheFlag {
     NONE
 }
