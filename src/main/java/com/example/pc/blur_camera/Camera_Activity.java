@@ -104,8 +104,8 @@ public class Camera_Activity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width and height are stored for shared use; they are read once here and not
         // refreshed on rotation.
-        SharedState.pendingCount = displayMetrics.widthPixels;
-        SharedState.count = displayMetrics.heightPixels;
+        SharedState.screenWidth = displayMetrics.widthPixels;
+        SharedState.screenHeight = displayMetrics.heightPixels;
         // Starting progress values give blurCenter -0.1, blurRadius 0.125, saturation 0.1 and
         // contrast 1.0 in updateEffects.
         this.verticalBlurSeek.setProgress(450);

@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Camera screen's view: draws the camera preview, or a loaded photo, fitted into the view through
- * a blur that grows away from a horizontal band (or a circle while SharedState.disabled), with
+ * a blur that grows away from a horizontal band (or a circle while SharedState.circleMode), with
  * saturation and contrast. A frame drawn while captureCallback is set is also rendered at the
  * output size and handed to it.
  */
@@ -400,9 +400,9 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
 
     void setCommon(ShaderProgram program, int[] rect, float a, float b, float c, float d) {
         program.setVec4("outMap", a, b, c, d);
-        program.setVec4("band", blurCenter, blurRadius, barScale / 0.05f, SharedState.disabled ? 1.0 : 0.0);
+        program.setVec4("band", blurCenter, blurRadius, barScale / 0.05f, SharedState.circleMode ? 1.0 : 0.0);
         program.setVec4("rect", rect[0], rect[1], rect[2], rect[3]);
-        GLES20.glUniform2f(program.uniformLocation("viewSize"), SharedState.pendingCount, SharedState.count);
+        GLES20.glUniform2f(program.uniformLocation("viewSize"), SharedState.screenWidth, SharedState.screenHeight);
     }
 
     void drawMesh() {

@@ -54,17 +54,17 @@ public class Overheadingview extends View {
         paint.setARGB(120, 0, 0, 0);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        if(!SharedState.disabled) {
+        if(!SharedState.circleMode) {
             canvas.drawLine(startx, y, startx + width, y, paint);
         }
 
         // white
         paint.setStrokeWidth(strokeBase*percentage);
         paint.setARGB(255, 255, 255, 255);
-        // In the disabled state the mapped y becomes a circle radius around the view centre, and
+        // In circle mode the mapped y becomes a circle radius around the view centre, and
         // the dark line is skipped.
-        if(SharedState.disabled) {
-            canvas.drawCircle(SharedState.pendingCount/2, SharedState.count/2, y,  paint);
+        if(SharedState.circleMode) {
+            canvas.drawCircle(SharedState.screenWidth/2, SharedState.screenHeight/2, y,  paint);
         }                                             else{
         canvas.drawLine(startx, y, startx + width, y, paint);
     }

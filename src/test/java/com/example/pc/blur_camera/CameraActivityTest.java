@@ -55,8 +55,8 @@ public class CameraActivityTest {
     public void setUp() {
         folder = new File(temp.getRoot(), "BlurCamera");
         BlurActivity.savedImagesPath = folder.getPath();
-        SharedState.disabled = false;
-        SharedState.enabled = true;
+        SharedState.circleMode = false;
+        SharedState.bandMode = true;
         Customecamera.maxSize = 2048;
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);

@@ -47,14 +47,14 @@ public final class ControlsClickListener implements View.OnClickListener {
         activity.rangeButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Keeps enabled and disabled as opposites, flipping both on each tap.
-                if (SharedState.enabled) {
-                    SharedState.disabled = true;
-                    SharedState.enabled = false;
+                // Keeps bandMode and circleMode as opposites, flipping both on each tap.
+                if (SharedState.bandMode) {
+                    SharedState.circleMode = true;
+                    SharedState.bandMode = false;
                     return;
                 }
-                SharedState.disabled = false;
-                SharedState.enabled = true;
+                SharedState.circleMode = false;
+                SharedState.bandMode = true;
             }
         });
     }
