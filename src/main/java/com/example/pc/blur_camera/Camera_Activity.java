@@ -20,6 +20,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -66,7 +67,7 @@ public class Camera_Activity extends Activity {
      * Photos taken with the camera are saved here; a gallery photo may redirect saves to its own
      * folder through saveDirectory.
      */
-    public File baseDirectory = new File(String.valueOf(new StringBuilder(BlurActivity.savedImagesPath)));
+    public File baseDirectory = new File(BlurActivity.savedImagesPath);
     public File saveDirectory = baseDirectory;
     public Customecamera cameraView;
     public ImageView rangeButton;
@@ -96,10 +97,10 @@ public class Camera_Activity extends Activity {
         this.saveButton = findViewById(R.id.save);
         this.photoButton = findViewById(R.id.photo);
         this.sizeButton = findViewById(R.id.size);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit while framing a shot.
-        getWindow().addFlags(128);
-        // 1024 is FLAG_FULLSCREEN, set in both flags and mask so the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The screen stays lit while framing a shot.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Set in both flags and mask so the status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width and height are stored for shared use; they are read once here and not
@@ -126,9 +127,8 @@ public class Camera_Activity extends Activity {
             seekBar2.setOnTouchListener(new CameraTouchListener(this, touchState, new GestureDetector(new SeekBarGestureListener(this, seekBar2, seekBar2.getProgress(), touchState))));
         }
         MediaActionSound mediaActionSound = new MediaActionSound();
-        // Sound id 0 is MediaActionSound.SHUTTER_CLICK; loading it here avoids a delay the first
-        // time it plays.
-        mediaActionSound.load(0);
+        // Loading the shutter sound here avoids a delay the first time it plays.
+        mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
         ShutterListener shutterListener = new ShutterListener(this, mediaActionSound, findViewById(R.id.flashView), getApplicationContext());
         findViewById(R.id.photo).setOnClickListener(shutterListener);
         // One listener serves both buttons; updateEffects shows only one of them at a time,
@@ -139,8 +139,8 @@ public class Camera_Activity extends Activity {
         findViewById(R.id.rotate).setOnClickListener(new RotateListener(this, getApplicationContext()));
         this.cameraView.setOnTouchListener(new ScaleTouchListener(this, new ScaleGestureDetector(this, new ScaleGestureListener(this)), new GestureDetector(this, new TapGestureListener(this))));
         findViewById(R.id.size).setOnClickListener(new SizeToggleListener(this));
-        // 4 is View.INVISIBLE; the overlay appears only while the preview is touched.
-        this.overlayView.setVisibility(4);
+        // The overlay appears only while the preview is touched.
+        this.overlayView.setVisibility(View.INVISIBLE);
         findViewById(R.id.menuButton).setOnClickListener(new ControlsClickListener(this));
         this.switchCameraButton.setOnClickListener(new ControlsClickListener(this));
         this.sizeButton.setOnClickListener(new
@@ -161,7 +161,7 @@ public class Camera_Activity extends Activity {
                                                            if (Camera_Activity.this.cameraView.displayBitmap != null) {
                                                                sb.append(Camera_Activity.this.cameraView.displayBitmap.getWidth()).append("x").append(Camera_Activity.this.cameraView.displayBitmap.getHeight());
                                                            }
-                                                           Toast.makeText(applicationContext, sb.toString().trim(), 0).show();
+                                                           Toast.makeText(applicationContext, sb.toString().trim(), Toast.LENGTH_SHORT).show();
                                                        }
                                                    });
     }
@@ -170,9 +170,9 @@ public class Camera_Activity extends Activity {
      * Shows the overlay at half alpha on touch down and fades it out over 500 ms on touch up.
      */
     public final void handleTouchOverlay(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; any running fade is cancelled first so its end listener cannot
+        // On a touch down any running fade is cancelled first so its end listener cannot
         // hide the overlay that is being shown again.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fadeAnimation != null) {
                 this.fadeAnimation.setAnimationListener(null);
                 this.fadeAnimation.cancel();
@@ -180,12 +180,12 @@ public class Camera_Activity extends Activity {
             }
             this.overlayView.clearAnimation();
             this.overlayView.setAlpha(0.5f);
-            this.overlayView.setVisibility(0);
+            this.overlayView.setVisibility(View.VISIBLE);
             this.cameraView.touchActive = true;
         }
-        // Action 1 is ACTION_UP; the old fade's listener is removed before cancel so only the new
+        // On a touch up the old fade's listener is removed before cancel so only the new
         // fade's end takes effect.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.fadeAnimation != null) {
                 this.fadeAnimation.setAnimationListener(null);
                 this.fadeAnimation.cancel();
@@ -206,9 +206,8 @@ public class Camera_Activity extends Activity {
      */
     public final void rotateImage() {
         if (this.cameraView.displayBitmap == null || this.cameraView.sourceBitmap == null) {
-            Customecamera customecamera = this.cameraView;
             // This value is never wrapped, so after four taps it holds 360, not 0.
-            customecamera.rotation += 90;
+            this.cameraView.rotation += 90;
             return;
         }
         Matrix matrix = new Matrix();
@@ -225,17 +224,13 @@ public class Camera_Activity extends Activity {
         // Progress 0..1000 maps to 0..2; 500 gives 1.0, the middle of the range.
         this.cameraView.contrast = (((float) this.contrastSeek.getProgress()) * 0.001f) * 2.0f;
         this.overlayView.invalidate();
-        // With a loaded bitmap the save button replaces the shutter button; 0 is VISIBLE and 8 is
-        // GONE.
+        // With a loaded bitmap the save button replaces the shutter button.
         if (this.cameraView.displayBitmap != null) {
-            if (this.cameraView.sourceBitmap.getWidth() <= Customecamera.maxSize) {
-                this.cameraView.sourceBitmap.getHeight();
-            }
-            findViewById(R.id.save).setVisibility(0);
-            findViewById(R.id.photo).setVisibility(8);
+            findViewById(R.id.save).setVisibility(View.VISIBLE);
+            findViewById(R.id.photo).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.photo).setVisibility(0);
-            findViewById(R.id.save).setVisibility(8);
+            findViewById(R.id.photo).setVisibility(View.VISIBLE);
+            findViewById(R.id.save).setVisibility(View.GONE);
         }
         if (this.cameraView.displayBitmap != null) {
             // Only a static bitmap needs an explicit redraw; the live preview renders on its own.
@@ -247,9 +242,9 @@ public class Camera_Activity extends Activity {
     public final void rateApp() {
         // Marked rated before the store opens, so the prompt in onResume stops even if launching
         // fails.
-        getPreferences(0).edit().putBoolean("rated", true).apply();
+        getPreferences(MODE_PRIVATE).edit().putBoolean("rated", true).apply();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             Iterator<ApplicationInfo> it = getPackageManager().getInstalledApplications(0).iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -262,7 +257,7 @@ public class Camera_Activity extends Activity {
             startActivity(intent);
         } catch (Throwable th) {
             th.printStackTrace();
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -282,45 +277,38 @@ public class Camera_Activity extends Activity {
         }
         if (requestCode == 7 && resultCode == RESULT_OK) {
             try {
-                StringBuilder sb = new StringBuilder();
-                sb.append("onActivityResult: ").append(data.getDataString());
                 InputStream openInputStream = getContentResolver().openInputStream(data.getData());
                 // The whole image is decoded at full size; decodeStream returns null for data it
                 // cannot decode.
-                Bitmap Cam_Bitmap = BitmapFactory.decodeStream(openInputStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(openInputStream);
                 assert openInputStream != null;
                 openInputStream.close();
-                this.cameraView.setBitmap(Cam_Bitmap);
+                this.cameraView.setBitmap(bitmap);
                 // Save target and base name are reset first, so if the folder lookup below fails
                 // saves go to baseDirectory under a generated name.
                 this.saveDirectory = this.baseDirectory;
                 this.fileBaseName = null;
                 try {
-                    Intent intent = data;
-                    intent.toString();
-                    Uri uri = intent.getData();
-                    uri.toString();
+                    Uri uri = data.getData();
                     Cursor query = getContentResolver().query(uri, null, null, null, null);
                     assert query != null;
                     query.moveToFirst();
-                    String data2 = query.getString(0);
+                    String firstColumn = query.getString(0);
                     // The picked uri's first column is assumed to end in a media id after the last
                     // colon, used to look up the file path in MediaStore.
-                    String substring = data2.substring(data2.lastIndexOf(":") + 1);
+                    String mediaId = firstColumn.substring(firstColumn.lastIndexOf(":") + 1);
                     query.close();
-                    Cursor query2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{substring}, null);
+                    Cursor query2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{mediaId}, null);
                     assert query2 != null;
-                    String string2;
+                    String path;
                     try {
                         query2.moveToFirst();
-                        string2 = query2.getString(query2.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                        path = query2.getString(query2.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     } finally {
                         query2.close();
                     }
-                    File file = new File(string2);
-                    file.toString();
+                    File file = new File(path);
                     File parentFile = file.getParentFile();
-                    parentFile.toString();
                     // The photo's own folder is used only if the file exists and its folder can be
                     // written.
                     if (file.exists() && parentFile.isDirectory() && parentFile.canWrite()) {
@@ -356,7 +344,7 @@ public class Camera_Activity extends Activity {
         // The camera is released before the activity pauses; the pause time lets onResume tell a
         // quick return from a new start.
         this.cameraView.stopCamera();
-        getPreferences(0).edit().putLong("starttime", System.currentTimeMillis()).apply();
+        getPreferences(MODE_PRIVATE).edit().putLong("starttime", System.currentTimeMillis()).apply();
         super.onPause();
     }
 
@@ -366,17 +354,7 @@ public class Camera_Activity extends Activity {
         if (this.cameraView.displayBitmap == null) {
             this.cameraView.startCamera();
         }
-        SharedPreferences preferences = getPreferences(0);
-        StringBuilder sb = new StringBuilder();
-        sb.append("starts: ").append(preferences.getLong("starts", 0));
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("starttime: ").append(preferences.getLong("starttime", 0));
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("rated: ").append(preferences.getBoolean("rated", false));
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("ratenever: ").append(preferences.getBoolean("ratenever", false));
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("ratetime: ").append(preferences.getLong("ratetime", 0));
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         // A return within 600000 ms (10 minutes) of the last pause only refreshes the timestamp
         // and is not counted as a start.
         if (System.currentTimeMillis() < preferences.getLong("starttime", 0) + 600000) {
@@ -387,7 +365,7 @@ public class Camera_Activity extends Activity {
             // The rating prompt needs at least 3 counted starts, no rated or never flag, and
             // 43200000 ms (12 hours) since it was last shown.
             if (!preferences.getBoolean("rated", false) && !preferences.getBoolean("ratenever", false) && preferences.getLong("starts", 0) >= 3 && System.currentTimeMillis() > preferences.getLong("ratetime", 0) + 43200000) {
-                SharedPreferences preferences2 = getPreferences(0);
+                SharedPreferences preferences2 = getPreferences(MODE_PRIVATE);
                 // The show time is saved before the dialog appears, so dismissing it by any means
                 // still waits 12 hours.
                 preferences2.edit().putLong("ratetime", System.currentTimeMillis()).apply();
