@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
@@ -263,10 +264,9 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
         bitmapProgram = new ShaderProgram(context, R.raw.tiltshift_vertex, R.raw.tiltshift_bitmap);
         finishProgram = new ShaderProgram(context, R.raw.tiltshift_vertex, R.raw.tiltshift_finish);
         mesh = new BlurGridMesh();
-        // 34962 is GL_ARRAY_BUFFER, 35044 GL_STATIC_DRAW.
         GLES20.glGenBuffers(1, mesh.vboHandles, 0);
-        GLES20.glBindBuffer(34962, mesh.vboHandles[0]);
-        GLES20.glBufferData(34962, mesh.vertices.capacity() * 4, mesh.vertices, 35044);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.vboHandles[0]);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, mesh.vertices.capacity() * 4, mesh.vertices, GLES20.GL_STATIC_DRAW);
         blurBuffer = new Framebuffer();
         captureBuffer = new Framebuffer();
         int[] textures = new int[2];
@@ -309,21 +309,20 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
         int[] size;
         if (bitmap != null) {
             if (bitmap != uploadedBitmap) {
-                GLES20.glBindTexture(3553, bitmapTexture);
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bitmapTexture);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 uploadedBitmap = bitmap;
             }
             size = new int[]{bitmap.getWidth(), bitmap.getHeight()};
             // the bitmap's first row is at t = 0
             uv = new float[]{0.5f, 0.0f, 0.5f, 0.0f, -0.5f, 0.5f};
             source = bitmapProgram;
-            // 3553 is GL_TEXTURE_2D
-            target = 3553;
+            target = GLES20.GL_TEXTURE_2D;
             texture = bitmapTexture;
         } else {
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             if (camera == null || surfaceTexture == null) {
                 return;
             }
@@ -332,8 +331,7 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
             size = imageSize();
             uv = previewMapping();
             source = previewProgram;
-            // 36197 is GL_TEXTURE_EXTERNAL_OES
-            target = 36197;
+            target = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
             texture = previewTexture;
         }
         int[] rect = fitRect(size[0], size[1], surfaceWidth, surfaceHeight);
@@ -348,8 +346,7 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
             captureBuffer.setSize(outWidth, outHeight);
             drawFinish(rect, 0.0f, -1.0f, -1.0f, 0.0f, 0.0f);
             ByteBuffer pixels = ByteBuffer.allocateDirect(outWidth * outHeight * 4).order(ByteOrder.nativeOrder());
-            // 6408 is GL_RGBA, 5121 GL_UNSIGNED_BYTE
-            GLES20.glReadPixels(0, 0, outWidth, outHeight, 6408, 5121, pixels);
+            GLES20.glReadPixels(0, 0, outWidth, outHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
             Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
             pixels.rewind();
             result.copyPixelsFromBuffer(pixels);
@@ -374,10 +371,10 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
         setCommon(source, rect, 1.0f, 0.0f, 0.0f, 1.0f);
         drawMesh();
         if (toScreen) {
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             // GL counts rows from the bottom
             GLES20.glViewport(rect[0], surfaceHeight - rect[1] - rect[3], rect[2], rect[3]);
             drawFinish(rect, 1.0f, 0.0f, 0.0f, 1.0f, showOverlay ? 0.25f : 0.0f);
@@ -406,10 +403,10 @@ public class Customecamera extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     void drawMesh() {
-        GLES20.glBindBuffer(34962, mesh.vboHandles[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.vboHandles[0]);
         GLES20.glEnableVertexAttribArray(0);
-        // 5126 is GL_FLOAT: two per vertex
-        GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
+        // two floats per vertex
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
         mesh.drawGrid();
     }
 

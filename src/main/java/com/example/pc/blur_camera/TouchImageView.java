@@ -26,13 +26,6 @@ import com.example.pc.blur_camera.gesture.RotationGestureDetector;
 public class TouchImageView extends ImageView {
 
     private final class RotateListener extends RotationGestureDetector.RotationGestureListener {
-        private RotateListener() {
-        }
-
-        /* synthetic */ RotateListener(byte b) {
-            this();
-        }
-
         @Override
         public final boolean onRotate(RotationGestureDetector rotationGestureDetector) {
             // Subtracted so the overlay turns the same way as the fingers, since the detector's
@@ -43,13 +36,6 @@ public class TouchImageView extends ImageView {
     }
 
     private final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        private ScaleListener() {
-        }
-
-        /* synthetic */ ScaleListener(byte b) {
-            this();
-        }
-
         @Override
         public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // Size is truncated to int each step, so many small scale factors can drift slightly
@@ -92,7 +78,7 @@ public class TouchImageView extends ImageView {
     public Canvas imageCanvas;
     public int size;
     public boolean useFirstBitmap=true;
-    public boolean pendingRedraw=false;
+    public boolean shapeChosen=false;
 
 
     protected float contentHeight;
@@ -135,7 +121,7 @@ public class TouchImageView extends ImageView {
 
     public int shapeResId;
 
-    public int touchSlop;
+    public int selectedPosition;
 
     public float rotationAngle;
     float scale;
@@ -152,7 +138,7 @@ public class TouchImageView extends ImageView {
         this.zoom = 1.0f;
         this.rotationAngle = 0.0f;
         this.shapeResId = R.raw.b_7;
-        this.touchSlop = 6;
+        this.selectedPosition = 6;
         init(context);
         setDrawingCacheEnabled(true);
     }
@@ -166,7 +152,7 @@ public class TouchImageView extends ImageView {
         this.zoom = 1.0f;
         this.rotationAngle = 0.0f;
         this.shapeResId = R.raw.b_7;
-        this.touchSlop = 6;
+        this.selectedPosition = 6;
         init(context);
         setDrawingCacheEnabled(true);
     }
@@ -190,9 +176,8 @@ public class TouchImageView extends ImageView {
         super.setClickable(true);
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
-        // The byte argument only selects the listener constructor and carries no value.
-        this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener((byte) 0));
-        this.rotationDetector = new RotationGestureDetector(context, new RotateListener((byte) 0));
+        this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
+        this.rotationDetector = new RotationGestureDetector(context, new RotateListener());
         this.baseMatrix = new Matrix();
         this.matrixValues = new float[9];
         // The matrix scale type is required, or ImageView ignores baseMatrix.
@@ -222,14 +207,14 @@ public class TouchImageView extends ImageView {
                     TouchImageView.this.lastTouch = new PointF(pointF.x, pointF.y);
                 }
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         break;
-                    // Action 1 is ACTION_UP; clearing lastTouch stops the next gesture from
+                    // Clearing lastTouch stops the next gesture from
                     // inheriting the old finger position.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         TouchImageView.this.lastTouch = null;
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         break;
                 }
                 TouchImageView.this.invalidate();
@@ -305,7 +290,6 @@ public class TouchImageView extends ImageView {
                 resultCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
         if(ShapeBlurActivity.borderCheckBox.isChecked()) {
             try {
-                context.getResources();
                 // The shape is reloaded on every draw and drawn over this frame's result. A null
                 // shape ends the frame before the result is drawn, so only the photo shows.
                 shapeBitmap = loadShape(shapeResId, (int) (scale * size));

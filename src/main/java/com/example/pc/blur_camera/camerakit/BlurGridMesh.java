@@ -31,8 +31,8 @@ public final class BlurGridMesh
 
     public final void drawGrid()
     {
-        // Mode 5 is GL_TRIANGLE_STRIP over 2 vertices per segment, 18 in all.
-        GLES20.glDrawArrays(5, 0, segmentCount * 2);
+        // A triangle strip over 2 vertices per segment, 18 in all.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, segmentCount * 2);
     }
 
     int segmentCount;

@@ -23,9 +23,9 @@ public final class CameraTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. Each new gesture starts as not consumed, and detector callbacks
+        // Each new gesture starts as not consumed, and detector callbacks
         // may set the flag.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             consumed[0] = false;
         }
         // Touches on the contrast seek bar skip the overlay handler.

@@ -1,5 +1,6 @@
 package com.example.pc.blur_camera.camerakit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.example.pc.blur_camera.Camera_Activity;
@@ -16,8 +17,8 @@ public final class FadeOutListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE, so the overlay keeps its layout space.
-        activity.overlayView.setVisibility(4);
+        // Invisible, so the overlay keeps its layout space.
+        activity.overlayView.setVisibility(View.INVISIBLE);
         activity.cameraView.showOverlay = false;
         activity.overlayView.setAlpha(0.5f);
     }

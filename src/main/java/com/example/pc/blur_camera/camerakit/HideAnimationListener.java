@@ -1,5 +1,6 @@
 package com.example.pc.blur_camera.camerakit;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,8 @@ public final class HideAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the flash view stops taking up layout space.
-        shutter.view.setVisibility(8);
+        // Gone, so the flash view stops taking up layout space.
+        shutter.view.setVisibility(View.GONE);
     }
 
     @Override

@@ -12,18 +12,18 @@ public final class ShaderProgram {
 
     public ShaderProgram(Context context, int vertexResId, int fragmentResId) {
         int[] status = new int[1];
-        int vertexShader = GLES20.glCreateShader(35633);
+        int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         GLES20.glShaderSource(vertexShader, ResourceReader.readRawText(context, vertexResId));
         GLES20.glCompileShader(vertexShader);
-        GLES20.glGetShaderiv(vertexShader, 35713, status, 0);
+        GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, status, 0);
         // A status of 0 means compilation failed. The program is never created in that case.
         if (status[0] == 0) {
             throw new VertexShaderException(this, GLES20.glGetShaderInfoLog(vertexShader));
         }
-        int fragmentShader = GLES20.glCreateShader(35632);
+        int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         GLES20.glShaderSource(fragmentShader, ResourceReader.readRawText(context, fragmentResId));
         GLES20.glCompileShader(fragmentShader);
-        GLES20.glGetShaderiv(fragmentShader, 35713, status, 0);
+        GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
             throw new FragmentShaderException(this, GLES20.glGetShaderInfoLog(fragmentShader));
         }
@@ -34,7 +34,7 @@ public final class ShaderProgram {
         // effect.
         GLES20.glBindAttribLocation(program, 0, "pos");
         GLES20.glLinkProgram(program);
-        GLES20.glGetProgramiv(program, 35714, status, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
             throw new ProgramLinkException(this, GLES20.glGetProgramInfoLog(program));
         }
@@ -64,19 +64,19 @@ public final class ShaderProgram {
     }
 
     public final void bindTexture(String name, int texture) {
-        bindTextureTarget(name, texture, 3553);
+        bindTextureTarget(name, texture, GLES20.GL_TEXTURE_2D);
     }
 
     public final void bindTextureTarget(String name, int texture, int target) {
-        // Always uses texture unit 0. Line 321 points the sampler at unit 0, so the two must
+        // Always uses texture unit 0. The glUniform1i below points the sampler at unit 0, so the two must
         // change together.
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(target, texture);
         // Sets clamp-to-edge wrapping and linear filtering on the currently bound 2D texture.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glUniform1i(uniformLocation(name), 0);
     }
 }

@@ -33,9 +33,8 @@ public final class ShutterListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View clicked) {
-        // 0 is MediaActionSound.SHUTTER_CLICK.
-        sound.play(0);
-        this.view.setVisibility(0);
+        sound.play(MediaActionSound.SHUTTER_CLICK);
+        this.view.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         alphaAnimation.setDuration(500);

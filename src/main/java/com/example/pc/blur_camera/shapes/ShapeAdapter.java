@@ -50,21 +50,21 @@ public final class ShapeAdapter extends RecyclerView.Adapter {
                 ShapeBlurActivity.imageView.setImageResource(ShapeBlurActivity.maskIdsCopy[i]);
                 // Marks that a shape has been chosen. The bind step below uses this to draw the
                 // hover layer on the selected cell.
-                if (!ShapeBlurActivity.imageView.pendingRedraw) {
-                    ShapeBlurActivity.imageView.pendingRedraw = true;
+                if (!ShapeBlurActivity.imageView.shapeChosen) {
+                    ShapeBlurActivity.imageView.shapeChosen = true;
                 }
                 // A different shape or a changed mode counts as a new selection. Only a repeat tap
                 // on the same shape in the same mode falls through to the blurred/original toggle.
-                if (ShapeBlurActivity.imageView.flipMode != ShapeBlurActivity.mode || ShapeBlurActivity.imageView.touchSlop != i) {
+                if (ShapeBlurActivity.imageView.flipMode != ShapeBlurActivity.mode || ShapeBlurActivity.imageView.selectedPosition != i) {
                     ShapeBlurActivity.imageView.paint.setShader(ShapeBlurActivity.imageView.shader);
                     ShapeBlurActivity.imageView.setImageBitmap(ShapeBlurActivity.blurred);
                     // Each new selection starts on the blurred image, so the next repeat tap
                     // switches to the original.
                     ShapeBlurActivity.imageView.useFirstBitmap = true;
                     ShapeBlurActivity.imageView.flipMode = ShapeBlurActivity.mode;
-                    // touchSlop holds the selected position. The bind step compares it against
+                    // The bind step compares the selected position against
                     // each cell to decide where the hover layer goes.
-                    ShapeBlurActivity.imageView.touchSlop = i;
+                    ShapeBlurActivity.imageView.selectedPosition = i;
                     // notify the adapter's observers that the selection changed
                     ShapeAdapter.this.notifyDataSetChanged();
                     TouchImageView touchImageView = ShapeBlurActivity.imageView;
@@ -112,7 +112,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter {
         });
         // Only the selected cell gets the hover image over its thumbnail. Other cells keep the
         // plain thumbnail Glide-style loading set above.
-        if (ShapeBlurActivity.imageView.pendingRedraw && ShapeBlurActivity.imageView.touchSlop == i) {
+        if (ShapeBlurActivity.imageView.shapeChosen && ShapeBlurActivity.imageView.selectedPosition == i) {
             Resources resources = context.getResources();
             shapeHolder.image.setImageDrawable(new LayerDrawable(new Drawable[]{ResourcesCompat.getDrawable(resources, ShapeBlurActivity.maskIds[i], null), ResourcesCompat.getDrawable(resources, R.mipmap.hover1, null)}));
         }
