@@ -34,7 +34,7 @@ import com.example.pc.blur_camera.camerakit.FadeOutListener;
 import com.example.pc.blur_camera.camerakit.CloseListener;
 import com.example.pc.blur_camera.camerakit.OpenGalleryListener;
 import com.example.pc.blur_camera.camerakit.RateNeverListener;
-import com.example.pc.blur_camera.camerakit.ReopenListener;
+import com.example.pc.blur_camera.camerakit.RateNowListener;
 import com.example.pc.blur_camera.camerakit.RotateListener;
 import com.example.pc.blur_camera.camerakit.ScaleGestureListener;
 import com.example.pc.blur_camera.camerakit.ScaleTouchListener;
@@ -370,7 +370,7 @@ public class Camera_Activity extends Activity {
                 // still waits 12 hours.
                 preferences2.edit().putLong("ratetime", System.currentTimeMillis()).apply();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(R.string.dlg_rate_title).setMessage(R.string.dlg_rate_message).setPositiveButton(R.string.dlg_rate_rate, new ReopenListener(this)).setNegativeButton(R.string.dlg_rate_later, new DismissListener(this)).setNeutralButton(R.string.dlg_rate_never, new RateNeverListener(this, preferences2));
+                builder.setTitle(R.string.dlg_rate_title).setMessage(R.string.dlg_rate_message).setPositiveButton(R.string.dlg_rate_rate, new RateNowListener(this)).setNegativeButton(R.string.dlg_rate_later, new DismissListener(this)).setNeutralButton(R.string.dlg_rate_never, new RateNeverListener(this, preferences2));
                 builder.show();
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
@@ -24,7 +25,6 @@ import com.example.pc.blur_camera.shapes.GalleryAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Grid of saved images from BlurActivity.savedImagesPath; tapping one opens Myimageview at that
@@ -47,7 +47,6 @@ public class Card_Gridview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_grid);
-        new Random().nextInt(2);
         InterstitialAds.showFacebookAd(this);
         if (!PhotoEditorApplication.isCheckEnabled()) {
             InterstitialAds.showRatingDialog(this);
@@ -59,14 +58,14 @@ public class Card_Gridview extends AppCompatActivity {
         getSupportActionBar().show();
         loadImagePaths();
         this.appName = getResources().getString(R.string.app_name);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Context context = getApplicationContext();
         com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         // Any of these calls only logs a warning about overlapping thread settings; nothing stops.
         // 3 is passed as the image loader's thread-count setting; with the settings below it goes
-        // into the global loader once, at line 428.
+        // into the global loader once, by the init call below.
         configBuilder.threadPoolSize(3);
         configBuilder.denyCacheImageMultipleSizesInMemory();
         com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();

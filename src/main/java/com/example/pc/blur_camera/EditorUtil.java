@@ -19,19 +19,19 @@ import java.io.OutputStream;
 public final class EditorUtil {
 
     /**
-     * Returns the photo picked in GallaryPhotosActivity once, then clears Splashscreen.dataReady
-     * and defaultBitmap; null when nothing was picked or the file can't be decoded.
+     * Returns the photo picked in GallaryPhotosActivity once, then clears Splashscreen.photoPicked
+     * and pickedBitmap; null when nothing was picked or the file can't be decoded.
      */
     public static Bitmap pickedPhoto() {
-        if (!Splashscreen.dataReady) {
+        if (!Splashscreen.photoPicked) {
             return null;
         }
-        Splashscreen.dataReady = false;
-        // The grid decodes the photo into defaultBitmap; the list row only sets imagePrefix.
-        Bitmap photo = Splashscreen.defaultBitmap;
-        Splashscreen.defaultBitmap = null;
+        Splashscreen.photoPicked = false;
+        // The grid decodes the photo into pickedBitmap; the list row only sets pickedPath.
+        Bitmap photo = Splashscreen.pickedBitmap;
+        Splashscreen.pickedBitmap = null;
         if (photo == null) {
-            photo = decodeSampled(Splashscreen.imagePrefix);
+            photo = decodeSampled(Splashscreen.pickedPath);
         }
         if (photo == null) {
             return null;

@@ -58,7 +58,6 @@ public class Myimageview extends Activity {
         }
         // Makes MainActivity show one interstitial the next time it resumes.
         MainActivity.resumeFlag = 1;
-        findViewById(R.id.textView1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

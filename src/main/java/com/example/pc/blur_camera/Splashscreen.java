@@ -65,7 +65,7 @@ public class Splashscreen extends Activity implements View.OnClickListener
     public static Handler uiHandler;
     com.nostra13.universalimageloader.core.ImageLoader imageLoader ;
     public static com.nostra13.universalimageloader.core.DisplayImageOptions  displayOptions;
-    public static Bitmap   defaultBitmap;
+    public static Bitmap   pickedBitmap;
 
     ArrayList<Integer> sortedType1Uids = new ArrayList<Integer>();
     public static ArrayList<HashMap<String, String>> sortedAds ;
@@ -73,9 +73,9 @@ public class Splashscreen extends Activity implements View.OnClickListener
 
     JSONArray  	productsArray = null;
 
-    public static boolean dataReady = false;
+    public static boolean photoPicked = false;
 
-    public static String imagePrefix = "";
+    public static String pickedPath = "";
 
     public static String  imageBaseUrl = "http://promo.example/photographyadds/image/";
     public static String productsUrl = "http://promo.example/photographyadds/get_all_products.php";

@@ -51,8 +51,8 @@ public class BlurEditorTest {
     public void setUp() {
         folder = new File(temp.getRoot(), "BlurCamera");
         BlurActivity.savedImagesPath = folder.getPath();
-        Splashscreen.dataReady = false;
-        Splashscreen.defaultBitmap = null;
+        Splashscreen.photoPicked = false;
+        Splashscreen.pickedBitmap = null;
         FinishedWork.savedItems = new JSONArray();
         FinishedWork.imagesJson = "[]";
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
@@ -69,11 +69,11 @@ public class BlurEditorTest {
                 photo.setPixel(x, y, x / 4 % 2 == 0 ? Color.rgb(250, 40, 40) : Color.rgb(20, 20, 200));
             }
         }
-        Splashscreen.imagePrefix = "/sdcard/DCIM/stripes.png";
-        Splashscreen.defaultBitmap = photo;
-        Splashscreen.dataReady = true;
+        Splashscreen.pickedPath = "/sdcard/DCIM/stripes.png";
+        Splashscreen.pickedBitmap = photo;
+        Splashscreen.photoPicked = true;
         controller.pause().resume();
-        assertFalse(Splashscreen.dataReady);
+        assertFalse(Splashscreen.photoPicked);
         return controller;
     }
 

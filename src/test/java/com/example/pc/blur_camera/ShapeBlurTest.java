@@ -40,7 +40,7 @@ public class ShapeBlurTest {
     @Before
     public void setUp() throws Exception {
         BlurActivity.savedImagesPath = new File(temp.getRoot(), "BlurCamera").getPath();
-        Splashscreen.dataReady = false;
+        Splashscreen.photoPicked = false;
         FinishedWork.savedItems = new JSONArray();
         editor = BlurEditorTest.openWithPhoto(ShapeBlurActivity.class).get();
         view = ShapeBlurActivity.imageView;

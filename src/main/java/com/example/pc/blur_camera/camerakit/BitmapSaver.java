@@ -33,15 +33,15 @@ public final class BitmapSaver
     {
         // Default label, e.g. "Tilt-Shift-12345.jpg"; with a base name "photo" it becomes
         // "photo-Tilt-Shift-12345.jpg".
-        String s = (new StringBuilder("Tilt-Shift-")).append(System.currentTimeMillis()).append(".jpg").toString();
+        String s = "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         if (holder.activity.fileBaseName != null)
-            s =(new StringBuilder(String.valueOf(holder.activity.fileBaseName))).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString();
+            s = holder.activity.fileBaseName + "-Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         // The label and bitmap are published through SharedState before the file is written, so
         // readers see them even if saving fails.
         SharedState.label = s;
         SharedState.cachedBitmap = bitmap;
         Camera_Activity camera_activity = holder.activity;
-        File file = new File(String.valueOf(new StringBuilder(BlurActivity.savedImagesPath)));
+        File file = new File(BlurActivity.savedImagesPath);
         // The result of mkdirs is not checked; the folder may already exist.
         file.mkdirs();
         // The file takes the label's name, so the toast names the file that was saved.
@@ -73,24 +73,24 @@ public final class BitmapSaver
             }
             try {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("_data", file1.getAbsolutePath());
-                contentvalues.put("mime_type", "image/jpeg");
+                contentvalues.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
+                contentvalues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 camera_activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             } catch (Exception exception2) {
             }
             try {
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file1));
                 camera_activity.sendBroadcast(intent);
             } catch (Exception exception) {}
         }
         try {
             // Asks for a rescan of the whole save folder; errors are ignored.
-            camera_activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder("file://")).append(BlurActivity.savedImagesPath).toString())));
+            camera_activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + BlurActivity.savedImagesPath)));
         } catch (Exception exception3) {
         }
         // The toast is posted to the UI thread once the file is written.
-        holder.activity.runOnUiThread(new GalleryRefreshTask(this, s));
+        holder.activity.runOnUiThread(new SavedToastTask(this, s));
     }
 
     final ShutterListener holder;

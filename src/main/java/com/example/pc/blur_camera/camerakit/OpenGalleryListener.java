@@ -19,11 +19,11 @@ public final class OpenGalleryListener
         // In gallery mode videos are picked, otherwise images. Both use request code 7, so the
         // result cannot tell them apart by code.
         if (activity.fromGallery) {
-            pickIntent = new Intent("android.intent.action.GET_CONTENT");
+            pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
             pickIntent.setType("video/*");
             activity.startActivityForResult(pickIntent, 7);
         } else {
-            pickIntent = new Intent("android.intent.action.GET_CONTENT");
+            pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
             pickIntent.setType("image/*");
             activity.startActivityForResult(pickIntent, 7);
         }

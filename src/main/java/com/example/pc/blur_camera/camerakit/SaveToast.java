@@ -21,7 +21,7 @@ public final class SaveToast {
         }
         context = newContext;
         if (toast == null) {
-            toast = Toast.makeText(newContext, "Saved", 0);
+            toast = Toast.makeText(newContext, "Saved", Toast.LENGTH_SHORT);
         } else {
             toast.setText("Saved");
             // The ad chance applies only when an existing toast is reused, never on the first save

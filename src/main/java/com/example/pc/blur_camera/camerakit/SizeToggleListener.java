@@ -28,11 +28,11 @@ public final class SizeToggleListener implements View.OnClickListener {
         } else {
             label = "Full size\n";
         }
-        StringBuilder sb = new StringBuilder(String.valueOf(label));
+        StringBuilder sb = new StringBuilder(label);
         // The size in pixels needs a loaded photo; during the live preview only the mode is shown.
         if (activity.cameraView.displayBitmap != null) {
             sb.append(activity.cameraView.displayBitmap.getWidth()).append("x").append(activity.cameraView.displayBitmap.getHeight());
         }
-        Toast.makeText(current, sb.toString().trim(), 0).show();
+        Toast.makeText(current, sb.toString().trim(), Toast.LENGTH_SHORT).show();
     }
 }

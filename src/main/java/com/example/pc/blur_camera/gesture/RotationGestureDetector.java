@@ -46,7 +46,7 @@ public final class RotationGestureDetector extends TwoFingerDetector
 
             // Move: when the listener consumes the event, the baseline moves here, so getRotation
             // reports the change since the last consumed step.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateState(motionevent);
                 if (pressure / startPressure > 0.0F && listener.onRotate(this))
                 {
@@ -56,11 +56,11 @@ public final class RotationGestureDetector extends TwoFingerDetector
                 return;
 
             // Pointer up records the final state, then ends the gesture like a cancel.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 updateState(motionevent);
                 // fall through
 
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 reset();
                 return;
         }
@@ -75,7 +75,7 @@ public final class RotationGestureDetector extends TwoFingerDetector
                 return;
 
             // Second finger down starts tracking from a fresh state.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 startEvent = MotionEvent.obtain(motionevent);
                 timeDelta = 0L;
@@ -87,7 +87,7 @@ public final class RotationGestureDetector extends TwoFingerDetector
                     inProgress = true;
                 return;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (tracking)
                 {
                     tracking = isWithinScreen(motionevent);
@@ -97,7 +97,7 @@ public final class RotationGestureDetector extends TwoFingerDetector
                 return;
 
             // Lifting a finger before the gesture starts is ignored.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 return;
         }
     }

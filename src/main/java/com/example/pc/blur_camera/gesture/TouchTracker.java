@@ -17,9 +17,9 @@ public abstract class TouchTracker
 
     public final boolean handleTouch(MotionEvent motionevent)
     {
-        // The mask removes the pointer index bits, so a second finger down is always 5 whatever
-        // its index.
-        int i = motionevent.getAction() & 0xff;
+        // The mask removes the pointer index bits, so a second finger down is always
+        // ACTION_POINTER_DOWN whatever its index.
+        int i = motionevent.getAction() & MotionEvent.ACTION_MASK;
         if (inProgress)
             onInProgressEvent(i, motionevent);
         else

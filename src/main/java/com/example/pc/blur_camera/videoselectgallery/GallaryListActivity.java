@@ -301,8 +301,6 @@ try {
 								// Each album runs its own count query, so loading takes one query
 								// per album plus the grouped query.
 								item.count = countPhotos(bucket);
-								countPhotos(bucket);
-								new StringBuilder(String.valueOf(bucket));
 								albums.add(item);
 								System.out.println("kkkkkkkkkkk>>>>>_____-"+countPhotos(bucket));
 								
@@ -443,8 +441,6 @@ try {
 						SelectionHolder.videos.addAll(CursorReader
 								.read(photosCursor,
 										MediaType.IMAGE));
-						new StringBuilder(
-								String.valueOf(SelectionHolder.videos.size()));
 					} 
 					}
 					catch(Exception e){

@@ -116,13 +116,13 @@ public class GallaryPhotosActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The item's name field is used as a file path, both here and by decodeFile.
-				// Setting dataReady tells Splashscreen-side code that a selection is available.
-				Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
-				Splashscreen.dataReady=true;
+				// Setting photoPicked tells Splashscreen-side code that a selection is available.
+				Splashscreen.pickedPath=SelectionHolder.videos.get(position).name;
+				Splashscreen.photoPicked=true;
 				
-    	    	// Decodes at the size the editors use. If the file cannot be decoded, defaultBitmap
+    	    	// Decodes at the size the editors use. If the file cannot be decoded, pickedBitmap
     	    	// becomes null.
-    	    	Splashscreen.defaultBitmap = EditorUtil.decodeSampled(Splashscreen.imagePrefix);
+    	    	Splashscreen.pickedBitmap = EditorUtil.decodeSampled(Splashscreen.pickedPath);
     	    	
 				finish();
 				
@@ -303,10 +303,10 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder
 
 	@Override
 	public void onClick(View v) {
-		// Unlike a grid tap, this only records the name and does not decode defaultBitmap.
+		// Unlike a grid tap, this only records the name and does not decode pickedBitmap.
 		int position = getAdapterPosition();
-		Splashscreen.imagePrefix=SelectionHolder.videos.get(position).name;
-		Splashscreen.dataReady=true;
+		Splashscreen.pickedPath=SelectionHolder.videos.get(position).name;
+		Splashscreen.photoPicked=true;
 		finish();
 				
 	}

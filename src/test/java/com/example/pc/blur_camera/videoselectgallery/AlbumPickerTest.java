@@ -47,9 +47,9 @@ public class AlbumPickerTest {
     @Before
     public void setUp() throws Exception {
         Splashscreen.sortedAds = null;
-        Splashscreen.dataReady = false;
-        Splashscreen.imagePrefix = "";
-        Splashscreen.defaultBitmap = null;
+        Splashscreen.photoPicked = false;
+        Splashscreen.pickedPath = "";
+        Splashscreen.pickedBitmap = null;
         BlurActivity.savedImagesPath = temp.getRoot().getPath();
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         photo("Trips", "beach.jpg", 1000, Color.BLUE, 48);
@@ -115,10 +115,10 @@ public class AlbumPickerTest {
         GridView grid = photos.findViewById(R.id.GridViewPhoto);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals(pet.getPath(), Splashscreen.imagePrefix);
+        assertEquals(pet.getPath(), Splashscreen.pickedPath);
         // the camera-sized photo is decoded no larger than the editors need: 1280 px and up
-        assertEquals(1500, Splashscreen.defaultBitmap.getWidth());
-        assertTrue(Splashscreen.dataReady);
+        assertEquals(1500, Splashscreen.pickedBitmap.getWidth());
+        assertTrue(Splashscreen.photoPicked);
         assertTrue(photos.isFinishing());
 
         editor.pause().resume();

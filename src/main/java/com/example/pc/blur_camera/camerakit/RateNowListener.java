@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.example.pc.blur_camera.Camera_Activity;
 
 /**
- * Button handler that opens the rating flow again.
+ * Rate button handler: opens the store page.
  */
-public final class ReopenListener implements DialogInterface.OnClickListener {
+public final class RateNowListener implements DialogInterface.OnClickListener {
     final Camera_Activity activity;
 
-    public ReopenListener(Camera_Activity activity) {
+    public RateNowListener(Camera_Activity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.example.pc.blur_camera.camerakit;
 /**
  * Runnable posted by BitmapSaver to show the saved toast on the holder's activity.
  */
-public final class GalleryRefreshTask
+public final class SavedToastTask
         implements Runnable {
 
-    public GalleryRefreshTask(BitmapSaver bitmapsaver, String s) {
+    public SavedToastTask(BitmapSaver bitmapsaver, String s) {
         bitmapSaver = bitmapsaver;
         saved = true;
         filePath = s;
