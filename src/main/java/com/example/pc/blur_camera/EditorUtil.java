@@ -127,8 +127,8 @@ public final class EditorUtil {
         }
         try {
             ContentValues values = new ContentValues();
-            values.put("_data", file.getAbsolutePath());
-            values.put("mime_type", "image/jpeg");
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }
